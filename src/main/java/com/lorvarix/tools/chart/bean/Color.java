@@ -1,0 +1,10 @@
+package com.lorvarix.tools.chart.bean;
+
+public enum Color {
+	BLUE(),
+	GREEN(),
+	GREY(),
+	ORANGE(),
+	RED(),
+	YELLOW();
+}
