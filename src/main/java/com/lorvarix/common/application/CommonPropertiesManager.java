@@ -44,4 +44,8 @@ public class CommonPropertiesManager extends AbstractPropertiesManager {
         return PropertiesManager.getInstance().getString("common.jboss_servers", "jnp://localhost:1099");
     }
 
+    public static String getJBossNamingFactory() {
+        return PropertiesManager.getInstance().getString("common.jboss_naming_factory", "org.jnp.interfaces.NamingContextFactory");
+    }
+
 }

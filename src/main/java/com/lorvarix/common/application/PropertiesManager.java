@@ -1,6 +1,6 @@
 package com.lorvarix.common.application;
 
-import com.lorvarix.common.tools.Tools;
+import com.lorvarix.tools.Converter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -157,7 +157,7 @@ public class PropertiesManager {
     }
 
     public boolean getBoolean(String key) throws NullPointerException {
-        return Tools.string2boolean(properties.getProperty(key));
+        return Converter.string2boolean(properties.getProperty(key));
     }
 
     public boolean getBoolean(String key, boolean defaultValue) throws NullPointerException {
@@ -165,7 +165,7 @@ public class PropertiesManager {
         if (prop == null) {
             return defaultValue;
         }
-        return Tools.string2boolean(prop);
+        return Converter.string2boolean(prop);
     }
 
     public float getFloat(String key) throws NullPointerException, NumberFormatException {

@@ -1456,7 +1456,7 @@ public class ConnectionPropertiesManager extends AbstractPropertiesManager
 
         if (value == null)
         {
-            value = "com.lorvarix.common.connection.DbcpConnectorManager";
+            value = "com.lorvarix.common.connection.DbcpConnectorManagerFactory";
         }
 
         return value;

@@ -1,5 +1,7 @@
 package com.lorvarix.common.tools;
 
+import com.lorvarix.tools.Converter;
+
 import java.util.Properties;
 
 /**
@@ -139,7 +141,7 @@ public class PropertiesMapper {
      */
     public static boolean getBoolean(Properties properties, String key) throws NullPointerException
     {
-    	return Tools.string2boolean(properties.getProperty(key));
+    	return Converter.string2boolean(properties.getProperty(key));
     }
     
     /**
@@ -157,7 +159,7 @@ public class PropertiesMapper {
     	if(prop==null){
     		return defaultValue;
     	}
-    	return Tools.string2boolean(prop);
+    	return Converter.string2boolean(prop);
     }
     
     /**

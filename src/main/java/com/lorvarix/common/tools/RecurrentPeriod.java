@@ -1,5 +1,7 @@
 package com.lorvarix.common.tools;
 
+import com.lorvarix.tools.Converter;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -233,19 +235,19 @@ public class RecurrentPeriod extends Period {
             //Creation TZ
             this.creationTz = TimeZone.getTimeZone(elements[1]);
             //Is Recurrent
-            this.isRecurrent = Tools.string2boolean(elements[2]);
+            this.isRecurrent = Converter.string2boolean(elements[2]);
             //Lap time
             lapTime = Integer.parseInt(elements[3]);
             //Recurrent type
             recurrentType = Byte.parseByte(elements[4]);
             //Week config
-            this.weekMonday = Tools.string2boolean(elements[5]);
-            this.weekTuesday = Tools.string2boolean(elements[6]);
-            this.weekWednesday = Tools.string2boolean(elements[7]);
-            this.weekThursday = Tools.string2boolean(elements[8]);
-            this.weekFriday = Tools.string2boolean(elements[9]);
-            this.weekSaturday = Tools.string2boolean(elements[10]);
-            this.weekSunday = Tools.string2boolean(elements[11]);
+            this.weekMonday = Converter.string2boolean(elements[5]);
+            this.weekTuesday = Converter.string2boolean(elements[6]);
+            this.weekWednesday = Converter.string2boolean(elements[7]);
+            this.weekThursday = Converter.string2boolean(elements[8]);
+            this.weekFriday = Converter.string2boolean(elements[9]);
+            this.weekSaturday = Converter.string2boolean(elements[10]);
+            this.weekSunday = Converter.string2boolean(elements[11]);
             //Monthly config
             this.monthlyType = Byte.parseByte(elements[12]);
             this.monthlyDay = Integer.parseInt(elements[13]);
