@@ -83,7 +83,7 @@ public class FileFinder {
                         {
                             ok = false;
                             // Without filters, every file is accepted.
-                            if (filters != null) {
+                            if (filters != null && filters.length > 0) {
                                 for (int j=0; j<filters.length; j++) {
                                     if (filters[j] != null) {
                                         ok = filters[j].accept(file);

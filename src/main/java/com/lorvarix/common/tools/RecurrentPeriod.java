@@ -621,6 +621,7 @@ public class RecurrentPeriod extends Period {
                 //Test if the "existing regular pRet" is contained in an exception or not.
                 Enumeration<Period> k = null;
                 Period ex = null;
+                boolean excepted = false;
                 if (this.exceptions != null) {
                     k = this.exceptions.keys();
                     ex = null;
@@ -628,7 +629,7 @@ public class RecurrentPeriod extends Period {
                         ex = k.nextElement();
                         if (ex != null) {
                             if (ex.contains(pRet)) {
-                                process = false;
+                                excepted = true;
                                 break;
                             }
                         }
@@ -638,7 +639,7 @@ public class RecurrentPeriod extends Period {
                 k = null;
 
                 //Test if the period is contained in pRet. If yes it means it's contained in the recurrent period too.
-                if (process) {
+                if (process && !excepted) {
                     if (pRet.contains(p)) {
                         v = null;
                         pRet = null;

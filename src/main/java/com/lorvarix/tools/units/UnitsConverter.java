@@ -17,37 +17,37 @@ public class UnitsConverter {
 
 
     public static double convertMetreToMile(double value) {
-        double result = value * LengthUnit.MILE.getValue();
+        double result = value / LengthUnit.MILE.getValue();
         return result;
     }
 
     public static double convertGrammeToPound(double value) {
-        double result = value * WeightUnit.POUND.getValue();
+        double result = value / WeightUnit.POUND.getValue();
         return result;
     }
 
     public static double convertKilometreToMetre(double value) {
-        double result = value / LengthUnit.KILOMETRE.getValue();
+        double result = value * LengthUnit.KILOMETRE.getValue();
         return result;
     }
 
     public static double convertKilometreToMile(double value) {
-        double result = (value / LengthUnit.KILOMETRE.getValue()) * LengthUnit.MILE.getValue();
+        double result = (value * LengthUnit.KILOMETRE.getValue()) / LengthUnit.MILE.getValue();
         return result;
     }
 
     public static double convertLitreToGallon(double value) {
-        double result = value * VolumeUnit.GALLON.getValue();
+        double result = value / VolumeUnit.GALLON.getValue();
         return result;
     }
 
     public static double convertKilogrammeToGramme(double value) {
-        double result = value / WeightUnit.KILOGRAMME.getValue();
+        double result = value * WeightUnit.KILOGRAMME.getValue();
         return result;
     }
 
     public static double convertKilogrammeToPound(double value) {
-        double result = (value / WeightUnit.KILOGRAMME.getValue()) * WeightUnit.POUND.getValue();
+        double result = (value * WeightUnit.KILOGRAMME.getValue()) / WeightUnit.POUND.getValue();
         return result;
     }
 

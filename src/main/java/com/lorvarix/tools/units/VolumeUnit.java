@@ -3,7 +3,7 @@ package com.lorvarix.tools.units;
 public enum VolumeUnit implements Unit {
 
 
-    LITRE(1d), GALLON(0.264d), MILLILITRE(1000d);
+    LITRE(1d), GALLON(3.785411784d), MILLILITRE(0.001d);
 
     private double value;
 
