@@ -20,6 +20,7 @@ public class PropertiesManager {
     private static final String propertiesDirectory = "/etc/properties";
     private static volatile PropertiesManager instance = null;
     private Properties properties = new Properties();
+    private List<ResourceBundle> bundles = new ArrayList<ResourceBundle>();
     private Date loadDate = new Date();
 
     private PropertiesManager() {
@@ -73,6 +74,9 @@ public class PropertiesManager {
     public void addResourceBundle(ResourceBundle bundle) {
         if (bundle != null) {
             synchronized (properties) {
+                if (!bundles.contains(bundle)) {
+                    bundles.add(bundle);
+                }
                 Enumeration<String> e = bundle.getKeys();
                 while (e.hasMoreElements()) {
                     String key = e.nextElement();
@@ -84,6 +88,9 @@ public class PropertiesManager {
 
     public void reload() {
         load();
+        for (ResourceBundle bundle : bundles) {
+            addResourceBundle(bundle);
+        }
         loadDate = new Date();
     }
 

@@ -603,11 +603,11 @@ public class ConnectorManager extends Thread
 			{
 				if(userwebrightsConnector == null) {
 					userwebrightsConnector = new Connector(	ConnectionPropertiesManager.getCommonDriver(), 
-															ConnectionPropertiesManager.getStaticMasterbaseHost(), 
-															ConnectionPropertiesManager.getStaticMasterbasePort(), 
-															ConnectionPropertiesManager.getStaticMasterbaseName(), 
-															ConnectionPropertiesManager.getStaticMasterbaseUser(), 
-															ConnectionPropertiesManager.getStaticMasterbasePassword(),
+															ConnectionPropertiesManager.getStaticUserwebrightsHost(), 
+															ConnectionPropertiesManager.getStaticUserwebrightsPort(), 
+															ConnectionPropertiesManager.getStaticUserwebrightsName(), 
+															ConnectionPropertiesManager.getStaticUserwebrightsUser(), 
+															ConnectionPropertiesManager.getStaticUserwebrightsPassword(),
 															ConnectionPropertiesManager.isAutoReconnect(),
 															ConnectionPropertiesManager.getConnectTimeout(),
 															ConnectionPropertiesManager.getSocketTimeout());
