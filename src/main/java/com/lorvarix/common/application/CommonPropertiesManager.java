@@ -44,6 +44,14 @@ public class CommonPropertiesManager extends AbstractPropertiesManager {
         return PropertiesManager.getInstance().getString("common.jboss_servers", "jnp://localhost:1099");
     }
 
+    public static String getSSOHost() {
+        return PropertiesManager.getInstance().getString("common.sso.host", "sso.tracking.example");
+    }
+
+    public static int getSSOPort() {
+        return PropertiesManager.getInstance().getInt("common.sso.port", 4020);
+    }
+
     public static String getJBossNamingFactory() {
         return PropertiesManager.getInstance().getString("common.jboss_naming_factory", "org.jnp.interfaces.NamingContextFactory");
     }

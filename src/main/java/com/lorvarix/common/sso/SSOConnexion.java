@@ -1,5 +1,6 @@
 package com.lorvarix.common.sso;
 
+import com.lorvarix.common.application.CommonPropertiesManager;
 import com.lorvarix.common.tools.CustomerManager;
 
 import java.io.BufferedReader;
@@ -55,8 +56,8 @@ public class SSOConnexion {
 		if ((login == null) || (password == null)) {
 			return result;
 		}
-		final String host = "sso.tracking.example";
-		final int port = 4020;
+		final String host = CommonPropertiesManager.getSSOHost();
+		final int port = CommonPropertiesManager.getSSOPort();
 
 		try {
 			Socket s = new Socket(host, port);
