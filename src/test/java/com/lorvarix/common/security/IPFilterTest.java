@@ -3,10 +3,8 @@ package com.lorvarix.common.security;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.lorvarix.common.StandardOutput;
 import com.lorvarix.common.TestDatabase;
-
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -67,14 +65,7 @@ public class IPFilterTest {
 
 	@Test
 	public void mainPrintsItsLine() {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		PrintStream stdout = System.out;
-		System.setOut(new PrintStream(out, true));
-		try {
-			IPFilter.main(new String[0]);
-		} finally {
-			System.setOut(stdout);
-		}
-		assertTrue(out.toString().endsWith("dbName: sample_v2 => " + IPFilterManager.getInstance().isIPFiltering("sample_v2") + System.lineSeparator()));
+		String out = StandardOutput.of(() -> IPFilter.main(new String[0]));
+		assertTrue(out.endsWith("dbName: sample_v2 => " + IPFilterManager.getInstance().isIPFiltering("sample_v2") + System.lineSeparator()));
 	}
 }

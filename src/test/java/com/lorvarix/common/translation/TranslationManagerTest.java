@@ -3,10 +3,9 @@ package com.lorvarix.common.translation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.lorvarix.common.StandardOutput;
 import com.lorvarix.common.TestDatabase;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.text.NumberFormat;
 import java.util.Arrays;
 import java.util.Locale;
@@ -65,14 +64,7 @@ public class TranslationManagerTest {
 
 	@Test
 	public void mainPrintsItsLine() {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		PrintStream stdout = System.out;
-		System.setOut(new PrintStream(out, true));
-		try {
-			TranslationManager.main(new String[0]);
-		} finally {
-			System.setOut(stdout);
-		}
-		assertEquals("result: " + manager.getTrad("xVisitezNotreSite", "sk") + System.lineSeparator(), out.toString());
+		String out = StandardOutput.of(() -> TranslationManager.main(new String[0]));
+		assertEquals("result: " + manager.getTrad("xVisitezNotreSite", "sk") + System.lineSeparator(), out);
 	}
 }
