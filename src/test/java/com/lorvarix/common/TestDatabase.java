@@ -33,6 +33,16 @@ public final class TestDatabase {
 		}
 	}
 
+	/** the customer's connection, once the manager's refresh has read its row (null after 5 s) */
+	public static Connection awaitConnection(ConnectorManagerFactory factory, int clientCode) throws InterruptedException {
+		Connection connection = null;
+		for (int i = 0; i < 50 && connection == null; i++) {
+			Thread.sleep(100);
+			connection = factory.getConnection(clientCode);
+		}
+		return connection;
+	}
+
 	/** the seven static connections reach their databases */
 	public static void assertStaticConnections(ConnectorManagerFactory factory, boolean close) throws SQLException {
 		Connection[] connections = {factory.getMasterbaseCnx(), factory.getUserwebrightsCnx(), factory.getGprsCnx(), factory.getStatisticsCnx(),

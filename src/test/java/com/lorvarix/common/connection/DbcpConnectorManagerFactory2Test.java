@@ -42,11 +42,7 @@ public class DbcpConnectorManagerFactory2Test {
 		assertNull(factory.getConnection(9001));
 
 		TestDatabase.execute(TestDatabase.DEMO_CUSTOMER);
-		Connection byCode = null;
-		for (int i = 0; i < 50 && byCode == null; i++) {
-			Thread.sleep(100);
-			byCode = factory.getConnection(9001);
-		}
+		Connection byCode = TestDatabase.awaitConnection(factory, 9001);
 		assertNotNull(byCode);
 		// one pool for the server, the customer database chosen on the connection
 		assertEquals("demo_v2", byCode.getCatalog());

@@ -42,11 +42,7 @@ public class DbcpConnectorManagerFactoryTest {
 
 		// a customer added to T_Customer is found after the manager's refresh
 		TestDatabase.execute(TestDatabase.DEMO_CUSTOMER);
-		Connection byCode = null;
-		for (int i = 0; i < 50 && byCode == null; i++) {
-			Thread.sleep(100);
-			byCode = factory.getConnection(9001);
-		}
+		Connection byCode = TestDatabase.awaitConnection(factory, 9001);
 		assertNotNull(byCode);
 		byCode.close();
 		// no more refresh while the pools are looked at
