@@ -36,7 +36,7 @@ public class MnMessageFormat extends MessageFormat {
 	private void applyTimeZone() {
 		Format[] formats = getFormats();
 		for (Format format : formats) {
-			if ("java.text.SimpleDateFormat".equals(format.getClass().getName())) {
+			if (format != null && "java.text.SimpleDateFormat".equals(format.getClass().getName())) {
 				((SimpleDateFormat) format).setTimeZone(timezone);
 			}
 		}

@@ -53,6 +53,7 @@ public class MnHashtableTest {
 		Date date = new Date(0L);
 		String pattern = "{0,date,yyyy-MM-dd HH:mm}";
 		assertEquals("1970-01-01 09:00", new MnMessageFormat(pattern, Locale.FRANCE, TimeZone.getTimeZone("Asia/Tokyo")).format(new Object[] {date}));
+		assertEquals("AB-123-CD 09:00", new MnMessageFormat("{0} {1,time,HH:mm}", Locale.FRANCE, TimeZone.getTimeZone("Asia/Tokyo")).format(new Object[] {"AB-123-CD", date}));
 
 		MnMessageFormat format = new MnMessageFormat(pattern, Locale.FRANCE);
 		format.setTimezone(TimeZone.getTimeZone("America/New_York"));
