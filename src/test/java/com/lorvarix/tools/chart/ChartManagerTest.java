@@ -102,6 +102,9 @@ public class ChartManagerTest {
 		assertEquals("/static/skins/masterweb_v1/default/pix/vehicles/car/32/carRedNNE.gif", icon.getSmallerImagePath());
 		assertEquals("/static/skins/masterweb_v1/default/pix/vehicles/car/32/carRedNNE.gif", icon.getBiggerImagePath());
 		assertEquals("vehicles/car/32/carRedNNE.gif", icon.getShortIconPath());
+		icon.setIcon8(true);
+		assertEquals("/static/skins/masterweb_v1/default/pix/vehicles/car/8/carRedNNE.gif", icon.getSmallerImagePath());
+		assertEquals("/static/skins/masterweb_v1/default/pix/vehicles/car/32/carRedNNE.gif", icon.getBiggerImagePath());
 
 		icon = new ChartIcon(2, "unsized");
 		assertTrue(icon.setParams("pix/locations/home.bmp"));

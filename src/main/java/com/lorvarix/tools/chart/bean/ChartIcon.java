@@ -160,17 +160,17 @@ public class ChartIcon implements Serializable{
 		String nPath = ChartManager.STATIC_DATA_URL + "/" + "skins/masterweb_v1/default/pix";
 		nPath += "/"+category;
 		
-		 if(icon8)
+		 if(icon32)
 		 {
-			 nPath += "8/";
+			 nPath += "32/";
 		 }
 		 else if(icon16)
 		 {
 			 nPath += "16/";
 		 }
-		 else if(icon32)
+		 else if(icon8)
 		 {
-			 nPath += "32/";
+			 nPath += "8/";
 		 }
 		
 		 nPath += filename.replace("bmp", "gif");
