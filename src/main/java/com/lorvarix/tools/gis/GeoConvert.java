@@ -112,6 +112,7 @@ public class GeoConvert {
 
 	public static double DDecimal2DMS(double d) {
 
+		String sign = d < 0 ? "-" : "";
 		int deg = (int) d;
 		d -= deg;
 		d = Math.abs(d);
@@ -123,7 +124,7 @@ public class GeoConvert {
 		d -= sec;
 		d *= 10;
 		int dix = (int) d;
-		float res = Float.parseFloat(deg + "." + formatTwoDigits(min) + formatTwoDigits(sec) + formatTwoDigits(dix));
+		double res = Double.parseDouble(sign + Math.abs(deg) + "." + formatTwoDigits(min) + formatTwoDigits(sec) + formatTwoDigits(dix));
 		return res;
 	}
 
@@ -148,7 +149,7 @@ public class GeoConvert {
 		int deg = (new Double(Math.floor(degreePos))).intValue();
 		double minForSec = (degreePos - deg) * 60;
 		int min = (new Double(Math.floor(minForSec))).intValue();
-		double sec = (minForSec - min) * 60;
+		double sec = (minForSec - min) * 100;
 
 		NumberFormat format = new DecimalFormat("00");
 		String sSec = format.format(sec);

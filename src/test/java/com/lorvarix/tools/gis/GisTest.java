@@ -25,6 +25,9 @@ public class GisTest {
 		// 48 degrees 30 minutes 44.4 seconds
 		assertEquals(48.51233, GeoConvert.Dms2DDecimal(48304404), 1e-5);
 		assertEquals(48.304404, GeoConvert.DDecimal2DMS(48.51234), 1e-5);
+		// 0 degrees 7 minutes 40 seconds west, and a D.MMSSTT that a float can't hold
+		assertEquals(-0.0740, GeoConvert.DDecimal2DMS(-0.1278), 0);
+		assertEquals(40.4246, GeoConvert.DDecimal2DMS(40.7128), 0);
 		// a tenth of second part over 10 is refused: the result stays 0
 		assertEquals(0, GeoConvert.Dms2DDecimal(48304499), 0);
 	}
@@ -37,5 +40,8 @@ public class GisTest {
 		assertEquals("4830.00,S", GeoConvert.DD2Nmea(-48.5, false));
 		assertEquals("00215.00,E", GeoConvert.DD2Nmea(2.25, true));
 		assertEquals("00215.00,W", GeoConvert.DD2Nmea(-2.25, true));
+		// 51.396 minutes
+		assertEquals("4851.40,N", GeoConvert.DD2Nmea(48.8566, false));
+		assertEquals(48.8566, GeoConvert.Nmea2DD(GeoConvert.DD2Nmea(48.8566, false).split(",")[0]), 1e-4);
 	}
 }
