@@ -3,6 +3,8 @@ package com.lorvarix.common.connection;
 import com.lorvarix.common.application.CommonPropertiesManager;
 
 import java.sql.Connection;
+import java.sql.SQLException;
+import java.sql.Statement;
 
 import org.apache.log4j.Logger;
 
@@ -38,6 +40,29 @@ public abstract class ConnectorManagerFactory extends Thread {
 			}
 		}
 		return factory;
+	}
+
+	/**
+	 * Closes the statement, with its result set, and the connection unless the old connector manager shares it;
+	 * for the finally blocks of the callers: either may be null or closed already
+	 */
+	public static void close(Statement stmt, Connection connection) {
+		try {
+			if (stmt != null) {
+				stmt.close();
+			}
+		}
+		catch (SQLException e) {
+			logger.error("Error while closing a statement", e);
+		}
+		try {
+			if (connection != null && !ConnectionPropertiesManager.isOldConnectorManager()) {
+				connection.close();
+			}
+		}
+		catch (SQLException e) {
+			logger.error("Error while closing a connection", e);
+		}
 	}
 
 	public abstract Connection getMasterbaseCnx();

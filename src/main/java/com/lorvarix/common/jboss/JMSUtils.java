@@ -59,7 +59,9 @@ public class JMSUtils
 			sendObjectJMS(destination, connectionFactory, objectToSend, selector, properties);
 		} catch (NamingException e) {
 			logger.error("Error lookup JMS : ", e);
-		} 
+		} finally {
+			close(ctx);
+		}
 
 	}
 
@@ -84,8 +86,9 @@ public class JMSUtils
 	public static void sendObjectJMS(Destination destination, ConnectionFactory connectionfactory, final Serializable objectToSend,final  String selector, final Object...properties)
 	{
 		// Connection to the JMS server
+		Connection connection = null;
 		try {
-			Connection connection = connectionfactory.createConnection();
+			connection = connectionfactory.createConnection();
 			// Session session creation
 			Session sessionQueue = connection.createSession(false,
 					Session.AUTO_ACKNOWLEDGE);
@@ -133,7 +136,9 @@ public class JMSUtils
 			}
 		} catch (JMSException e) {
 			logger.error("Error connection JMS : ", e);
-		} 
+		} finally {
+			close(connection);
+		}
 	}
 	
     /**
@@ -149,13 +154,14 @@ public class JMSUtils
         Hashtable<String, String> env = ContextJBoss.getInstance().getEnv();
 
         Object object = null;
+        Connection connection = null;
+        Context ctx = null;
         try
         {
-            Context ctx = new InitialContext(env);
+            ctx = new InitialContext(env);
             ConnectionFactory connectionFactory = (ConnectionFactory) ctx.lookup(JBossConstants.CONNECTION_FACTORY_JNDI);
             Destination destination = (Destination) ctx.lookup(destinationName);
 
-            Connection connection;
             connection = connectionFactory.createConnection();
 
             Session sessionQueue = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
@@ -187,8 +193,46 @@ public class JMSUtils
         } catch (JMSException e)
         {
             logger.error(e);
+        } finally
+        {
+            close(connection);
+            close(ctx);
         }
         return object;
+    }
+
+    /**
+     * Closes the naming context
+     */
+    private static void close(Context ctx)
+    {
+        try
+        {
+            if (ctx != null)
+            {
+                ctx.close();
+            }
+        } catch (NamingException e)
+        {
+            logger.error(e);
+        }
+    }
+
+    /**
+     * Closes the connection, with its sessions, producers and consumers; closing it again does nothing
+     */
+    private static void close(Connection connection)
+    {
+        try
+        {
+            if (connection != null)
+            {
+                connection.close();
+            }
+        } catch (JMSException e)
+        {
+            logger.error(e);
+        }
     }
 
 	/**

@@ -48,6 +48,8 @@ public class DatasourceAppender extends JDBCAppender {
                     ds = (DataSource)ic.lookup(datasource);
                 } catch (NamingException e) {
                     logger.error(e);
+                    // told to the appender's error handler, as any other failure to write
+                    throw new SQLException("Datasource not found: " + datasource, e);
                 }
             }
             connection = ds.getConnection();
@@ -57,7 +59,9 @@ public class DatasourceAppender extends JDBCAppender {
     
 	protected void closeConnection(Connection con) {
 		try {
-			connection.close();
+			if (connection != null) {
+				connection.close();
+			}
 		} catch (SQLException ex) {
 			logger.error(ex);
 		}

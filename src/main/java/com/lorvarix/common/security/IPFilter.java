@@ -19,6 +19,8 @@ public class IPFilter
 	private HashMap<String, Network> hCustomerHosts = new HashMap<String, Network>();
 	private HashMap<String, Network> hIModeHosts = new HashMap<String, Network>();
 	private String dbName = null;
+	// the customer hosts could not be read: only the admin hosts are allowed
+	private boolean customerHostsError = false;
 	
 	public IPFilter()
 	{
@@ -94,12 +96,13 @@ public class IPFilter
 				Statement stmt = null;
 				ResultSet rs = null;
 				Network net = null;
+				Connection dbConn = null;
 				
 				try
 				{
 					sql = "SELECT Ip FROM T_AutorizedHosts;";
 					// get a personal connection
-					Connection dbConn = ConnectorManagerFactory.getFactory().getConnection(dbName);
+					dbConn = ConnectorManagerFactory.getFactory().getConnection(dbName);
 					
 					stmt = dbConn.createStatement();
 					rs = stmt.executeQuery(sql);
@@ -114,11 +117,17 @@ public class IPFilter
 					{
 						dbConn.close();
 					}
+					customerHostsError = false;
 				}
 				catch(SQLException e)
 				{
-					System.out.println(cn+"Error while retrieving customer allowed hosts (WARNING: all IP allowed): "+e);
+					System.out.println(cn+"Error while retrieving customer allowed hosts (WARNING: only admin IP allowed): "+e);
 					hCustomerHosts.clear();
+					customerHostsError = true;
+				}
+				finally
+				{
+					ConnectorManagerFactory.close(stmt, dbConn);
 				}
 				System.out.println(cn+"Number of loaded customer IP: "+hCustomerHosts.size());
 				net = null;
@@ -133,7 +142,10 @@ public class IPFilter
 		System.out.println(cn+"Reloading...");
 		loadAdminHosts();
 		loadIModeHosts();
-		loadCustomerHosts();
+		if (IPFilterManager.getInstance().isIPFiltering(dbName)) // IP filtering is ENABLED
+		{
+			loadCustomerHosts();
+		}
 	}
 	public boolean isIPAdminAuthorized(Network net)
 	{
@@ -200,8 +212,8 @@ public class IPFilter
 			}
 			else
 			{
-				// no customer hosts configured: every IP is allowed
-				allowed = true;
+				// no customer hosts configured: every IP is allowed, unless they could not be read
+				allowed = !customerHostsError;
 			}
 		}
 		if (!allowed)

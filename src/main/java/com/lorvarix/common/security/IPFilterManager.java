@@ -47,10 +47,11 @@ public class IPFilterManager extends Thread
 		Statement stmt = null;
 		ResultSet rs = null;
 			Map<String,Boolean> newhOptions = new Hashtable<String,Boolean>();
+			Connection dbConn = null;
 			try
 			{
 				// get a personal connection
-				Connection dbConn = ConnectorManagerFactory.getFactory().getMasterbaseCnx();
+				dbConn = ConnectorManagerFactory.getFactory().getMasterbaseCnx();
 				System.out.println("dbConn : "+dbConn);
 				String sql = "SELECT dataBaseName, CustIPFilter FROM T_Customer;";
 				stmt = dbConn.createStatement();
@@ -67,13 +68,17 @@ public class IPFilterManager extends Thread
 				}
 				synchronized(hOptions)
 				{
-					hOptions.clear();
+					// the readers keep the former options until the new ones stand
 					hOptions = newhOptions;
 				}
 			}
 			catch(Exception e)
 			{
 				System.out.println(cn+" Error during \"IP Filter option\" loading !"+e);
+			}
+			finally
+			{
+				ConnectorManagerFactory.close(stmt, dbConn);
 			}
 			stmt = null;
 			rs = null;

@@ -121,9 +121,10 @@ public class Network
 	{
 		if (n!=null && n.isValid())
 		{
+			// the addresses are compared as unsigned 32-bit values
 			if(valid
-            && n.getNet() >= net
-            && n.getNet() + n.getRange() <= net + range)
+            && Integer.toUnsignedLong(n.getNet()) >= Integer.toUnsignedLong(net)
+            && Integer.toUnsignedLong(n.getNet()) + n.getRange() <= Integer.toUnsignedLong(net) + range)
 			{
 				return true;
 			}

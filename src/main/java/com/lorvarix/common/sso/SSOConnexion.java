@@ -59,13 +59,15 @@ public class SSOConnexion {
 		final String host = CommonPropertiesManager.getSSOHost();
 		final int port = CommonPropertiesManager.getSSOPort();
 
+		Socket s = null;
 		try {
-			Socket s = new Socket(host, port);
+			s = new Socket(host, port);
 			BufferedReader input = new BufferedReader(new InputStreamReader(s.getInputStream()));
 			OutputStream output = s.getOutputStream();
 			String strResponseConnection;
 			strResponseConnection = input.readLine();
-			if (strResponseConnection.indexOf("200") != -1) {
+			// a server that closes at once sends no line
+			if (strResponseConnection != null && strResponseConnection.indexOf("200") != -1) {
 				StringBuffer strConnection = new StringBuffer();
 				strConnection.append("IDENT");
 				strConnection.append(FIELD_SEPARATOR);
@@ -74,7 +76,7 @@ public class SSOConnexion {
 				strConnection.append(password);
 				sendString(output, strConnection.toString());
 				strResponseConnection = input.readLine();
-				if (strResponseConnection.indexOf("OK") != -1) {
+				if (strResponseConnection != null && strResponseConnection.indexOf("OK") != -1) {
 					String[] response = strResponseConnection.split(FIELD_SEPARATOR);
 					if ((response != null) && (response.length == 3)) {
 						result[0] = response[1];
@@ -89,6 +91,14 @@ public class SSOConnexion {
 			System.out.println(cn + "Error while authentifiying: " + e);
 		} catch (IOException e) {
 			System.out.println(cn + "Error while authentifiying: " + e);
+		} finally {
+			try {
+				if (s != null) {
+					s.close();
+				}
+			} catch (IOException e) {
+				System.out.println(cn + "Error while closing: " + e);
+			}
 		}
 		return result;
 	}

@@ -17,8 +17,9 @@ public class CustomerManager {
     if (customerName != null) {
       Connection connection = ConnectorManagerFactory.getFactory().getUserwebrightsCnx();
       String query = "SELECT user_name, user_pass From users WHERE customer_name=?;";
+      PreparedStatement stmt = null;
       try {
-        PreparedStatement stmt = connection.prepareStatement(query);
+        stmt = connection.prepareStatement(query);
         stmt.setString(1, customerName);
         ResultSet rs = stmt.executeQuery();
         if (rs.next()) {
@@ -34,6 +35,8 @@ public class CustomerManager {
         System.out.println(cn + "getAuthentification customerName: " + customerName + " ERROR: " + e);
         result[0] = null;
         result[1] = null;
+      } finally {
+        ConnectorManagerFactory.close(stmt, connection);
       }
     }
     return result;
@@ -44,9 +47,10 @@ public class CustomerManager {
     String result = null;
     PreparedStatement stmt = null;
     ResultSet rs = null;
+    Connection connection = null;
 
     try {
-      Connection connection = ConnectorManagerFactory.getFactory().getMasterbaseCnx();
+      connection = ConnectorManagerFactory.getFactory().getMasterbaseCnx();
 
       stmt = connection.prepareStatement(query);
       stmt.setString(1, param);
@@ -61,6 +65,8 @@ public class CustomerManager {
       }
     } catch (SQLException e) {
       System.out.println(cn + "processSQL query: " + query + " ERROR: " + e);
+    } finally {
+      ConnectorManagerFactory.close(stmt, connection);
     }
     stmt = null;
     rs = null;

@@ -1,5 +1,6 @@
 package com.lorvarix.common.tools;
 
+import com.lorvarix.common.connection.ConnectorManagerFactory;
 import com.lorvarix.common.connection.NewConnectorManager;
 
 import java.sql.Connection;
@@ -16,8 +17,9 @@ public class CustomerManagerHibernate {
     if (customerName != null) {
       Connection connection = NewConnectorManager.getInstance().getUserwebrightsCnx();
       String query = "SELECT user_name, user_pass From users WHERE customer_name=?;";
+      PreparedStatement stmt = null;
       try {
-        PreparedStatement stmt = connection.prepareStatement(query);
+        stmt = connection.prepareStatement(query);
         stmt.setString(1, customerName);
         ResultSet rs = stmt.executeQuery();
         if (rs.next()) {
@@ -30,6 +32,8 @@ public class CustomerManagerHibernate {
         System.out.println(cn + "getAuthentification customerName: " + customerName + " ERROR: " + e);
         result[0] = null;
         result[1] = null;
+      } finally {
+        ConnectorManagerFactory.close(stmt, null);
       }
     }
     return result;
@@ -52,6 +56,8 @@ public class CustomerManagerHibernate {
       stmt.close();
     } catch (SQLException e) {
       System.out.println(cn + "processSQL query: " + query + " ERROR: " + e);
+    } finally {
+      ConnectorManagerFactory.close(stmt, null);
     }
     stmt = null;
     rs = null;

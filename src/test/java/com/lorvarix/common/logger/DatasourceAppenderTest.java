@@ -48,6 +48,12 @@ public class DatasourceAppenderTest {
 		config.setProperty("log4j.appender.DB.layout", "org.apache.log4j.PatternLayout");
 		config.setProperty("log4j.appender.DB.bufferSize", "1");
 		config.setProperty("log4j.appender.DB.sql", "INSERT INTO T_TestLog VALUES ('%p', '%m')");
+		config.setProperty("log4j.logger.trailers", "INFO, NODS");
+		// the same appender, on a name that nothing binds
+		for (String option : new String[] {"", ".layout", ".bufferSize", ".sql"}) {
+			config.setProperty("log4j.appender.NODS" + option, config.getProperty("log4j.appender.DB" + option));
+		}
+		config.setProperty("log4j.appender.NODS.datasource", "UnboundDS");
 		PropertyConfigurator.configure(config);
 	}
 
@@ -74,5 +80,12 @@ public class DatasourceAppenderTest {
 		}
 		assertEquals(List.of("INFO truck 12 started", "WARN truck 12 stopped"), rows);
 		assertEquals(0, dataSource.getNumActive());
+	}
+
+	@Test
+	public void aDatasourceNotFoundDoesNotBreakTheCaller() {
+		// the appender's error handler is told; the event is lost, not the caller's work
+		Logger.getLogger("trailers").info("trailer 3 hooked");
+		Logger.getLogger("trailers").info("trailer 3 unhooked");
 	}
 }

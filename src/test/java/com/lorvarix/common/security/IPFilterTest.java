@@ -15,8 +15,9 @@ public class IPFilterTest {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		tearDown();
-		// demo_v2 filters its addresses, open_v2 does not
+		// demo_v2 filters its addresses, open_v2 does not; Common holds no T_AutorizedHosts
 		TestDatabase.execute(TestDatabase.DEMO_CUSTOMER, "INSERT INTO MasterBase_v2.T_Customer VALUES (9002, 'Open', 'open_v2', '127.0.0.1', 0)",
+				"INSERT INTO MasterBase_v2.T_Customer VALUES (9003, 'Broken', 'Common', '127.0.0.1', 1)",
 				"INSERT INTO demo_v2.T_AutorizedHosts VALUES ('203.0.113.0/24'), ('198.51.100.7')");
 	}
 
@@ -61,6 +62,13 @@ public class IPFilterTest {
 		assertTrue(filter.isIPAuthorized(new Network("198.51.100.8")));
 
 		assertTrue(new IPFilter("open_v2").isIPAuthorized(new Network("198.51.100.8")));
+	}
+
+	@Test
+	public void hostsThatCannotBeReadAllowOnlyTheAdminHosts() {
+		IPFilter filter = new IPFilter("Common");
+		assertFalse(filter.isIPAuthorized(new Network("198.51.100.8")));
+		assertTrue(filter.isIPAuthorized(new Network("10.10.0.1")));
 	}
 
 	@Test

@@ -34,6 +34,7 @@ public class BusinessDelegate {
 	 * To use in a session authentification use this constructors w/ param
 	 * @param login
 	 * @param password
+	 * @throws SecurityException when the login fails
 	 */
 	public BusinessDelegate(String login, String password) {
 		this.login = login;
@@ -78,6 +79,8 @@ public class BusinessDelegate {
         catch(LoginException e)
         {
             logger.error(e);
+            // the caller must not go on unauthenticated
+            throw new SecurityException("Login " + LOGIN_CONTEXT_NAME + " failed for " + login, e);
         }
     }
 
@@ -95,6 +98,7 @@ public class BusinessDelegate {
 		catch (NamingException e) 
 		{
 			logger.error("Error retrieving this ejb in the JNDI", e);
+			this.ejb = null;
 		}
 		return ejb;
 	}
@@ -103,8 +107,11 @@ public class BusinessDelegate {
 	{
 		try
         {
-            // logout the user
-            loginContext.logout();
+            // logout the user, when logged in
+            if (loginContext != null)
+            {
+                loginContext.logout();
+            }
         }
         catch(LoginException e)
         {

@@ -3,12 +3,15 @@ package com.lorvarix.common.jboss.security;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 
 import com.lorvarix.common.application.CommonPropertiesManager;
 import com.lorvarix.common.application.PropertiesManager;
 import com.lorvarix.common.jboss.ContextJBoss;
 
 import javax.naming.InitialContext;
+import javax.security.auth.login.AppConfigurationEntry;
+import javax.security.auth.login.Configuration;
 
 import org.jboss.security.SecurityContextAssociation;
 import org.junit.BeforeClass;
@@ -44,8 +47,25 @@ public class BusinessDelegateTest {
 		BusinessDelegate delegate = new BusinessDelegate();
 		assertSame(EJB, delegate.getEjb("VehicleManagerBean"));
 		assertNull(SecurityContextAssociation.getPrincipal());
-		// an unknown name is logged: the last EJB found stays
-		assertSame(EJB, delegate.getEjb("UnknownBean"));
+		// an unknown name is logged, and finds nothing
+		assertNull(delegate.getEjb("UnknownBean"));
 		assertNull(new BusinessDelegate().getEjb("UnknownBean"));
+	}
+
+	@Test
+	public void failedLoginIsTold() {
+		Configuration shipped = Configuration.getConfiguration();
+		// a configuration without client-pfs
+		Configuration.setConfiguration(new Configuration() {
+			@Override
+			public AppConfigurationEntry[] getAppConfigurationEntry(String name) {
+				return null;
+			}
+		});
+		try {
+			assertThrows(SecurityException.class, () -> new BusinessDelegate("driver1", "secret"));
+		} finally {
+			Configuration.setConfiguration(shipped);
+		}
 	}
 }
