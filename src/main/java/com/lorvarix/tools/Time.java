@@ -75,6 +75,8 @@ public class Time {
             stmp = null;
           }
         }
+      } else {
+        throw new NumberFormatException();
       }
       array = null;
 

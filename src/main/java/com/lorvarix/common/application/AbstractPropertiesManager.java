@@ -22,6 +22,7 @@ public abstract class AbstractPropertiesManager {
         } catch (final MissingResourceException e) {
             log.debug("the " + bundleName + ".properties is not present in the jar");
         }
+        this.bundle = bundle;
         if (bundle != null) {
             PropertiesManager.getInstance().addResourceBundle(bundle);
         }

@@ -62,6 +62,11 @@ public class PropertiesManager {
                         log.error("Error while opening \"" + files[i].getAbsolutePath(), e);
                     } catch (IOException e) {
                         log.error("Error while loading \"" + files[i].getAbsolutePath(), e);
+                        try {
+                            fis.close();
+                        } catch (IOException ce) {
+                            log.error("Error while closing \"" + files[i].getAbsolutePath(), ce);
+                        }
                     }
                 }
                 fis = null;

@@ -67,8 +67,11 @@ public class MnHashtable<K, V> extends HashMap<K, V> {
 			}
 		}
 
-		comparator.setAttributeName(attributeName);
-		Collections.sort(al, comparator);
+		// one attribute at a time on the shared comparator
+		synchronized (comparator) {
+			comparator.setAttributeName(attributeName);
+			Collections.sort(al, comparator);
+		}
 
 		switch (type) {
 		case SORT_ASC:

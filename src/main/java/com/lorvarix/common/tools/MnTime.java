@@ -59,6 +59,8 @@ public class MnTime {
 						stmp = null;
 					}
 				}
+			} else {
+				throw new NumberFormatException();
 			}
 			array = null;
 

@@ -598,8 +598,25 @@ public class RecurrentPeriod extends Period {
                     continue;
                 }
             }
+            //A regular period has its first occurrence only.
+            if ((occurrence > 0) && (!this.isRecurrent)) {
+                process = false;
+                continue;
+            }
             //Obtain the Vector of the current occurrence. -> sorted periods
             v = this.getPeriods(occurrence++);
+
+            //A month may hold no period (e.g. no 31st): the test stops all the same once the month begins after the tested period or the repetition end.
+            if (v.isEmpty() && (this.recurrentType == RecurrentPeriod.RECURRENT_MONTH)) {
+                GregorianCalendar gc = new GregorianCalendar(this.creationTz);
+                gc.setTime(this.getBegin());
+                gc.set(Calendar.DAY_OF_MONTH, 1);
+                gc.add(Calendar.MONTH, (occurrence - 1) * this.lapTime);
+                if ((p.getBegin().getTime() < gc.getTime().getTime())
+                    || ((this.repeatedType == REPEAT_UNTIL_DATE) && (this.repeatUntil.getTime() <= gc.getTime().getTime()))) {
+                    process = false;
+                }
+            }
 
             for (int j = 0; j < v.size(); j++) {
                 //If process is still true test the next period otherwise break (stop the test).
@@ -800,6 +817,10 @@ public class RecurrentPeriod extends Period {
                 case RecurrentPeriod.MONTHLY_LAST: {
                     //In case of the fourth, fifth or last occurrence sometimes it overlap to another month
                     gc.add(addLength, gc.getActualMaximum(addLength) - 1);
+                    //then the last one is a week before
+                    if (currentMonth != gc.get(Calendar.MONTH)) {
+                        gc.add(addLength, -1);
+                    }
                     break;
                 }
             }

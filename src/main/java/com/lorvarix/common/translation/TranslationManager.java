@@ -21,8 +21,9 @@ public class TranslationManager extends Thread {
     private static final TranslationManager instance = new TranslationManager();
 
     private final int refreshTime = 3_600_000;
-    private Map<String, WebText> hWebText;
-    private Map<String, Collection<String>> hMessagesCodeByType;
+    // replaced whole by each load: the readers keep the former tables until the new ones stand
+    private volatile Map<String, WebText> hWebText;
+    private volatile Map<String, Collection<String>> hMessagesCodeByType;
 
     private Date loadDate;
     private boolean process;
@@ -46,13 +47,14 @@ public class TranslationManager extends Thread {
     protected synchronized void load() {
         int i = 0;
 
-        hWebText.clear();
-        hMessagesCodeByType.clear();
+        Map<String, WebText> newWebText = new Hashtable<String, WebText>();
+        Map<String, Collection<String>> newMessagesCodeByType = new Hashtable<String, Collection<String>>();
 
         System.out.println(cn + "Loading traduction table...");
 
         Connection dbConnGlobal = null;
         String reqSQL = null;
+        Statement stmt = null;
 
         try {
 
@@ -71,7 +73,7 @@ public class TranslationManager extends Thread {
             WebText webText;
 
             reqSQL = "SELECT messageCode, messageFR, messageUK, messageSP, messageD, messageI , messageNL , messageHU , messagePT , messageSK , messageRO, Type FROM T_WebText order by Type, messageFR;";
-            Statement stmt = dbConnGlobal.createStatement();
+            stmt = dbConnGlobal.createStatement();
             ResultSet rs = stmt.executeQuery(reqSQL);
 
             // Rows are sorted by Type, so codes are grouped while the type stays the same
@@ -133,12 +135,12 @@ public class TranslationManager extends Thread {
 
                 webText = new WebText(msgFR, msgUK, msgSP, msgD, msgI, msgNL, msgHU, msgPT, msgSK, msgRO);
 
-                hWebText.put(ref, webText);
+                newWebText.put(ref, webText);
 
                 if (type.equals(prevType)) {
                     refByType.add(ref);
                 } else {
-                    hMessagesCodeByType.put(prevType, refByType);
+                    newMessagesCodeByType.put(prevType, refByType);
                     refByType = new ArrayList<String>();
 
                     prevType = type;
@@ -148,7 +150,7 @@ public class TranslationManager extends Thread {
                 i++;
             }
 
-            hMessagesCodeByType.put(prevType, refByType);
+            newMessagesCodeByType.put(prevType, refByType);
 
             rs.close();
             stmt.close();
@@ -157,10 +159,14 @@ public class TranslationManager extends Thread {
                 dbConnGlobal.close();
             }
 
+            hWebText = newWebText;
+            hMessagesCodeByType = newMessagesCodeByType;
             System.out.println(cn + "Tables traductions OK (" + i + " elmts)");
 
         } catch (Exception e) {
             System.out.println(cn + " Error during \"Traduction\" loading !" + e);
+        } finally {
+            ConnectorManagerFactory.close(stmt, dbConnGlobal);
         }
 
     }
@@ -209,6 +215,9 @@ public class TranslationManager extends Thread {
 
     public synchronized Map<String, WebText> getWebTextByApplication(String appliName) {
         Collection<String> messagesCodes = hMessagesCodeByType.get(appliName);
+        if (messagesCodes == null) {
+            return new HashMap<String, WebText>();
+        }
         Map<String, WebText> webTexts = new HashMap<String, WebText>(messagesCodes.size());
 
         for (String ref : messagesCodes) {

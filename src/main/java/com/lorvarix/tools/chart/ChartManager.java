@@ -74,10 +74,11 @@ public class ChartManager {
      * Load all the icons from the XML document
      */
     private void load() {
+        InputStream is = null;
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             DocumentBuilder parser = factory.newDocumentBuilder();
-            InputStream is = this.getClass().getResourceAsStream("/" + CHART_FILE);
+            is = this.getClass().getResourceAsStream("/" + CHART_FILE);
             Document document = parser.parse(is);
             NodeList classes = document.getElementsByTagName("CLASS");
 
@@ -144,6 +145,13 @@ public class ChartManager {
             System.out.println("Error while loading chart: " + e);
         } catch (IOException e) {
             System.out.println("Error while loading chart: " + e);
+        } finally {
+            try {
+                if (is != null)
+                    is.close();
+            } catch (IOException e) {
+                System.out.println("Error while closing chart: " + e);
+            }
         }
     }
 
@@ -406,7 +414,7 @@ public class ChartManager {
                 name = "breakBegin";
                 break;
             case ENDDAY:
-                name = "breakEnd";
+                name = "workEnd";
                 break;
             case ENDLUNCH:
                 name = "mealEnd";

@@ -146,10 +146,12 @@ public class GeoConvert {
 			degreePos = degree * (-1);
 		}
 
-		int deg = (new Double(Math.floor(degreePos))).intValue();
-		double minForSec = (degreePos - deg) * 60;
+		// in hundredths of a minute, rounded once: a full minute carries into the minutes and degrees
+		long hundredths = Math.round(degreePos * 6000);
+		int deg = (int) (hundredths / 6000);
+		double minForSec = (hundredths % 6000) / 100.0;
 		int min = (new Double(Math.floor(minForSec))).intValue();
-		double sec = (minForSec - min) * 100;
+		double sec = hundredths % 100;
 
 		NumberFormat format = new DecimalFormat("00");
 		String sSec = format.format(sec);

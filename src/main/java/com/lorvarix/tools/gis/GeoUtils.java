@@ -21,9 +21,10 @@ public class GeoUtils {
         radAlat = latitudeA * Math.PI / 180;
         radBlong = longitudeB * Math.PI / 180;
         radBlat = latitudeB * Math.PI / 180;
-        double distance = TR * Math.acos(Math.sin(radAlat) * Math.sin(radBlat) +
+        // rounding may give slightly more than 1 for one position
+        double distance = TR * Math.acos(Math.min(1, Math.sin(radAlat) * Math.sin(radBlat) +
                 Math.cos(radAlat) * Math.cos(radBlat) *
-                Math.cos(radAlong - radBlong));
+                Math.cos(radAlong - radBlong)));
         return distance;
     }
     

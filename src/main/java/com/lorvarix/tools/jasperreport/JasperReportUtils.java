@@ -31,8 +31,12 @@ public class JasperReportUtils {
         //bytes vector that will be returned
         byte[] res = null;
         
-        JasperReport jasperReport = JasperCompileManager.compileReport(xmlStream);
-        xmlStream.close();
+        JasperReport jasperReport;
+        try {
+            jasperReport = JasperCompileManager.compileReport(xmlStream);
+        } finally {
+            xmlStream.close();
+        }
         JasperPrint jasperPrint;
 
         
@@ -65,9 +69,12 @@ public class JasperReportUtils {
         byte[] res = null;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         
-        JasperReport jasperReport = JasperCompileManager.compileReport(xmlStream);
-
-        xmlStream.close();
+        JasperReport jasperReport;
+        try {
+            jasperReport = JasperCompileManager.compileReport(xmlStream);
+        } finally {
+            xmlStream.close();
+        }
         JasperPrint jasperPrint;
 
         if (field != null) {

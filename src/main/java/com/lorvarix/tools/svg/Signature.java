@@ -167,6 +167,8 @@ public class Signature {
         PNGTranscoder png = new PNGTranscoder();
 
         ByteArrayInputStream instream = new ByteArrayInputStream(toXml().getBytes());
+        // the SVG keeps its border
+        this.border = true;
         TranscoderInput input = new TranscoderInput(instream);
 
         ByteArrayOutputStream ostream = new ByteArrayOutputStream();

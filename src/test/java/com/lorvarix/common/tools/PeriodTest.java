@@ -49,6 +49,11 @@ public class PeriodTest {
 		assertTrue(p.contains(new Period(date(Calendar.JANUARY, 5, 10, 15), HOUR / 2)));
 		assertFalse(p.contains(new Period(date(Calendar.JANUARY, 5, 10, 30), HOUR)));
 		assertTrue(p.contains(new Period(date(Calendar.JANUARY, 5, 10, 0), HOUR)));
+		// a period that does not recur: its one occurrence
+		RecurrentPeriod once = recurrent(Calendar.JANUARY, 5, RecurrentPeriod.RECURRENT_DAY);
+		once.setRecurrent(false);
+		assertTrue(once.contains(date(Calendar.JANUARY, 5, 10, 30)));
+		assertFalse(once.contains(date(Calendar.JANUARY, 6, 10, 30)));
 		// a negative duration is an empty period
 		assertEquals(0, new Period(date(Calendar.JANUARY, 5, 10, 0), -5).getDuration());
 	}
@@ -124,12 +129,28 @@ public class PeriodTest {
 		assertTrue(rp.contains(date(Calendar.JANUARY, 30, 10, 30)));
 		assertTrue(rp.contains(date(Calendar.FEBRUARY, 27, 10, 30)));
 		assertFalse(rp.contains(date(Calendar.FEBRUARY, 20, 10, 30)));
+		// May begins on a friday: its last week is its sixth
+		assertTrue(rp.contains(date(Calendar.MAY, 29, 10, 30)));
 
 		// the second day of each month
 		rp.setMonthlyType(RecurrentPeriod.MONTHLY_SECOND);
 		rp.setMonthlyDayType(RecurrentPeriod.MONTHLY_DAY_ANYDAY);
 		assertTrue(rp.contains(date(Calendar.JUNE, 2, 10, 30)));
 		assertFalse(rp.contains(date(Calendar.JUNE, 3, 10, 30)));
+	}
+
+	@Test(timeout = 10_000)
+	public void monthlyOnADayThatTheMonthsLack() {
+		// a 31st every 12 months from April: never
+		RecurrentPeriod rp = recurrent(Calendar.APRIL, 1, RecurrentPeriod.RECURRENT_MONTH);
+		rp.setLapTime(12);
+		rp.setMonthlyType(RecurrentPeriod.MONTHLY_DAY);
+		rp.setMonthlyDay(31);
+		assertTrue(rp.contains(date(Calendar.APRIL, 1, 10, 30)));
+		assertFalse(rp.contains(new GregorianCalendar(2028, Calendar.MAY, 1, 10, 30).getTime()));
+		rp.setRepeatedType(RecurrentPeriod.REPEAT_UNTIL_DATE);
+		rp.setRepeatUntil(date(Calendar.DECEMBER, 31, 0, 0));
+		assertFalse(rp.contains(new GregorianCalendar(2028, Calendar.MAY, 1, 10, 30).getTime()));
 	}
 
 	@Test

@@ -63,6 +63,17 @@ public class TranslationManagerTest {
 	}
 
 	@Test
+	public void aFailedReloadKeepsTheTranslations() throws Exception {
+		TestDatabase.execute("RENAME TABLE MasterBase_v2.T_WebText TO MasterBase_v2.T_WebTextAway");
+		try {
+			manager.reload();
+		} finally {
+			TestDatabase.execute("RENAME TABLE MasterBase_v2.T_WebTextAway TO MasterBase_v2.T_WebText");
+		}
+		assertEquals("Hello", manager.getTrad("xTestHello", "UK"));
+	}
+
+	@Test
 	public void mainPrintsItsLine() {
 		String out = StandardOutput.of(() -> TranslationManager.main(new String[0]));
 		assertEquals("result: " + manager.getTrad("xVisitezNotreSite", "sk") + System.lineSeparator(), out);

@@ -78,7 +78,7 @@ public class ChartManagerTest {
 		assertEquals("start", chart.getStartIcon().getName());
 		assertEquals("stop", chart.getStopIcon().getName());
 		assertEquals("wait", chart.getWaitIcon().getName());
-		String[] status = {"workBegin", "mealBegin", "breakBegin", "breakEnd", "mealEnd", "breakEnd"};
+		String[] status = {"workBegin", "mealBegin", "breakBegin", "workEnd", "mealEnd", "breakEnd"};
 		for (EventType et : EventType.values()) {
 			assertEquals(status[et.ordinal()], chart.getStatusIcon(et.getValue()).getName());
 		}
@@ -90,7 +90,7 @@ public class ChartManagerTest {
 		assertEquals(99, chart.getHIconsFromCategory("numbers/red/").size());
 		assertTrue(chart.getHIconsFromCategory(null).isEmpty());
 		assertEquals(List.of("fuel", "home", "office"), names(chart.getIconsLocations()));
-		assertEquals(List.of("breakBegin", "breakEnd", "mealBegin", "mealEnd", "workBegin"), names(chart.getIconsDriverStatus()));
+		assertEquals(List.of("breakBegin", "breakEnd", "mealBegin", "mealEnd", "workBegin", "workEnd"), names(chart.getIconsDriverStatus()));
 	}
 
 	@Test

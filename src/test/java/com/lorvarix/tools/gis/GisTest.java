@@ -11,6 +11,7 @@ public class GisTest {
 		// Paris (48.8566, 2.3522) to Lyon (45.7640, 4.8357): about 392 km
 		assertEquals(392, GeoUtils.orthodromic(48.8566, 2.3522, 45.7640, 4.8357), 5);
 		assertEquals(0, GeoUtils.orthodromic(45.0, 5.0, 45.0, 5.0), 1e-6);
+		assertEquals(0, GeoUtils.orthodromic(23.47, 147.45, 23.47, 147.45), 1e-6);
 	}
 
 	@Test
@@ -42,6 +43,8 @@ public class GisTest {
 		assertEquals("00215.00,W", GeoConvert.DD2Nmea(-2.25, true));
 		// 51.396 minutes
 		assertEquals("4851.40,N", GeoConvert.DD2Nmea(48.8566, false));
+		// 48 degrees 59.9994 minutes: the rounded hundredths carry into the degree
+		assertEquals("4900.00,N", GeoConvert.DD2Nmea(48.99999, false));
 		assertEquals(48.8566, GeoConvert.Nmea2DD(GeoConvert.DD2Nmea(48.8566, false).split(",")[0]), 1e-4);
 	}
 }
