@@ -36,6 +36,7 @@ public abstract class ConnectorManagerFactory extends Thread {
 				}
 				catch (ReflectiveOperationException e) {
 					logger.error("Error while creating the connector manager " + ConnectionPropertiesManager.getConnectorManager(), e);
+					throw new IllegalStateException("No connector manager " + ConnectionPropertiesManager.getConnectorManager(), e);
 				}
 			}
 		}

@@ -260,9 +260,10 @@ public class DbcpConnectorManagerFactory extends ConnectorManagerFactory {
 
 		Connection connection = this.getMasterbaseCnx();
 		if (connection != null) {
+			Statement stmt = null;
 			try {
 
-				Statement stmt = connection.createStatement();
+				stmt = connection.createStatement();
 
 				ResultSet rs = stmt.executeQuery(query);
 
@@ -290,6 +291,9 @@ public class DbcpConnectorManagerFactory extends ConnectorManagerFactory {
 			}
 			catch (SQLException e) {
 				logger.error("Error while refreshing servers", e);
+			}
+			finally {
+				close(stmt, connection);
 			}
 		}
 	}
@@ -575,7 +579,7 @@ public class DbcpConnectorManagerFactory extends ConnectorManagerFactory {
 	/**
 	 * @return the MBeans of the current DataSources
 	 */
-	public Collection<BasicDataSourceMBean> getCurrentDSMBeans() {
+	public synchronized Collection<BasicDataSourceMBean> getCurrentDSMBeans() {
 
 		Collection<BasicDataSourceMBean> mbeans = new ArrayList<BasicDataSourceMBean>(mappingCustomerDS.size());
 
@@ -592,7 +596,7 @@ public class DbcpConnectorManagerFactory extends ConnectorManagerFactory {
 	/**
 	 * @return the MBeans of the waiting DataSources 
 	 */
-	public Collection<BasicDataSourceMBean> getOldDSMBeans() {
+	public synchronized Collection<BasicDataSourceMBean> getOldDSMBeans() {
 		Collection<BasicDataSourceMBean> mbeans = new ArrayList<BasicDataSourceMBean>(keepRunningDataSource.size());
 		for (DataSource ds : keepRunningDataSource.values()) {
 			BasicDataSource basicDS = (BasicDataSource) ds;

@@ -93,8 +93,9 @@ public class DbcpConnectorManagerFactory2 extends ConnectorManagerFactory {
 	    logger.info("Refreshing... ");
 	    Connection connection = getMasterbaseCnx();
 	    if (connection != null) {
+		    Statement stmt = null;
 		    try {
-			    Statement stmt = connection.createStatement();
+			    stmt = connection.createStatement();
 			    ResultSet rs = stmt.executeQuery(query);
 			    cleanDSHosts();
 			    while (rs.next()) {
@@ -123,6 +124,8 @@ public class DbcpConnectorManagerFactory2 extends ConnectorManagerFactory {
 			    connection.close();
 		    } catch (SQLException e) {
 			    logger.error("Error while refreshing servers", e);
+		    } finally {
+			    close(stmt, connection);
 		    }
 	    }
     }
@@ -148,6 +151,9 @@ public class DbcpConnectorManagerFactory2 extends ConnectorManagerFactory {
 		    conn.setCatalog(custDB.getDbName());
 	    } catch (SQLException e) {
 		    logger.error(e);
+		    // not on the customer database: the caller gets none
+		    close(null, conn);
+		    conn = null;
 	    }
 	    return conn;
     }
@@ -294,7 +300,7 @@ public class DbcpConnectorManagerFactory2 extends ConnectorManagerFactory {
 	    return getConnection(dsHost, custDB);
     }
 
-    public Collection<BasicDataSourceMBean> getCurrentDSMBeans() {
+    public synchronized Collection<BasicDataSourceMBean> getCurrentDSMBeans() {
 	    Collection<BasicDataSourceMBean> mbeans = new ArrayList<BasicDataSourceMBean>(mappingCustomerDS.size());
 	    for (DataSource ds : mappingCustomerDS.values()) {
 		    BasicDataSource basicDS = (BasicDataSource) ds;

@@ -50,6 +50,10 @@ public class NewConnectorManager extends ConnectorManagerFactory {
 	public void reload() {
 		stopRefreshing();
 		flushPool();
+		for (Connector c : new Connector[] {masterbaseCnx, userwebrightsCnx, gprsCnx, statisticsCnx, masterwebCnx, nocCnx, commonCnx}) {
+			if (c != null)
+				c.release();
+		}
 		instance = new NewConnectorManager();
 	}
 
@@ -233,8 +237,9 @@ public class NewConnectorManager extends ConnectorManagerFactory {
 
 		synchronized (hServers) {
 			hServers.clear();
+			Statement stmt = null;
 			try {
-				Statement stmt = connection.createStatement();
+				stmt = connection.createStatement();
 				ResultSet rs = stmt.executeQuery(query);
 
 				while (rs.next()) {
@@ -255,6 +260,9 @@ public class NewConnectorManager extends ConnectorManagerFactory {
 			} catch (SQLException e) {
 				System.out.println("FAILED");
 				System.out.println(cn + "Error while refreshing servers: " + e);
+			} finally {
+				// the connection stays: the manager shares it
+				close(stmt, null);
 			}
 		}
 		connection = null;
@@ -351,6 +359,8 @@ public class NewConnectorManager extends ConnectorManagerFactory {
 			long age = System.nanoTime() - connector.getAge();
 			if (age >= timeAutoreconnect) {
 				System.out.println(cn + "Timeout of mysql connection is expired");
+				connector.release();
+				hDynamicConnectors.remove(dbName);
 				releaseOldestConnector();
 				connector = new Connector(ConnectionPropertiesManager.getCommonDriver(), hServers.get(dbName), 
 						ConnectionPropertiesManager.getDynamicPort(), dbName, ConnectionPropertiesManager.getDynamicUser(), ConnectionPropertiesManager.getDynamicPassword());

@@ -53,6 +53,9 @@ public class Connector {
 
 		String jri = "";
 		jri = jri + "jdbc:mysql://" + host;
+		// the driver reads the port from the URL only
+		if (this.port != 0)
+			jri = jri + ":" + port;
 		jri = jri + "/" + dbName;
 
 		return jri;
@@ -73,8 +76,7 @@ public class Connector {
 		if (this.password != null)
 			properties.put("password", this.password);
 
-		if (!this.autoReconnect)
-			properties.put("autoReconnect", "false");
+		properties.put("autoReconnect", String.valueOf(this.autoReconnect));
 
 		properties.put("connectTimeout", String.valueOf(this.connectTimeout) );
 		properties.put("socketTimeout", String.valueOf(this.socketTimeout));

@@ -1,6 +1,7 @@
 package com.lorvarix.common.database;
 
 import com.lorvarix.common.connection.ConnectionPropertiesManager;
+import com.lorvarix.common.connection.ConnectorManagerFactory;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -79,9 +80,11 @@ public class ConnectorManager extends Thread
 		if (instance == null) {
 			synchronized (ConnectorManager.class) {
 				if (instance == null) {
-					instance = new ConnectorManager();
+					// published once its providers are known
+					ConnectorManager manager = new ConnectorManager();
 					providers.add("LorvarixFR");
 					providers.add("PTV");
+					instance = manager;
 					load();
 				}
 			}
@@ -127,9 +130,8 @@ public class ConnectorManager extends Thread
 						synchronized (instance.connectorPools) {
 							for (ConnectorPool pool : instance.connectorPools.values()) {
 								pool.close();
-								
-								instance.connectorPools.remove( pool );
 							}
+							instance.connectorPools.clear();
 						}
 					}		
 				}
@@ -251,6 +253,10 @@ public class ConnectorManager extends Thread
 		  //Connexion à la base masterbase du provider
 		  st = getInstance().createMasterbaseStatement(getNumberprovider(provider));
 		
+		  // no statement: the masterbase is not reachable
+		  if (st == null) {
+			  throw new SQLException("no statement on the masterbase");
+		  }
 		  rs = st.executeQuery(QUERY);
 	
 		  //on parcourt les enregistrements
@@ -262,12 +268,14 @@ public class ConnectorManager extends Thread
 			  mappingClientDatabase.put(dbName,dbServer);
 			}
 	      }
+		  ConnectorManagerFactory.close(st, null);
 		} 
 		catch (SQLException e) 
 		{
 			System.out.println( cn + "Error getMappingClientDatabaseOnProvider :" + new Date());
 			System.out.println( cn + "Error while refreshing mapping between databases names and servers: provider=" + provider + " " + e);
 	
+			ConnectorManagerFactory.close(st, null);
 			st = null;
 		}
 	    
@@ -353,7 +361,7 @@ public class ConnectorManager extends Thread
 		
 		Connector connector = null;
 		
-		ConnectorPool pool = getConnectorPool(host);
+		ConnectorPool pool = getConnectorPool(provider, host);
 		
 		if (pool != null) {
 			connector = pool.getConnector();
@@ -436,6 +444,7 @@ public class ConnectorManager extends Thread
 							.getConnection(reconnect).prepareStatement(
 									"select 1;");
 					preparedStatement.executeQuery();
+					preparedStatement.close();
 				}
 				// On passe la requête maintenant
 				preparedStatement = connector
@@ -477,7 +486,8 @@ public class ConnectorManager extends Thread
 		}
 		
 		
-		ConnectorPool pool = getConnectorPool(providers.get(provider), host);
+		// no host: an unknown database, or a provider without mapping
+		ConnectorPool pool = host == null ? null : getConnectorPool(providers.get(provider), host);
 		
 		if (pool != null) {
 			connector = pool.getConnector();
@@ -537,7 +547,9 @@ public class ConnectorManager extends Thread
 	public String getDatabaseHost(int provider, String dbName) {	
 		String host = null;
 		synchronized (databasesMapping) {
-			host = databasesMapping.get(provider).getMappingClientDatabase().get(dbName);
+			// no mapping before the first refresh, nor for an unknown provider
+			DatabaseMapping dm = databasesMapping.get(provider);
+			host = dm == null ? null : dm.getMappingClientDatabase().get(dbName);
 		}
 		return host;
 	}
@@ -804,6 +816,7 @@ public class ConnectorManager extends Thread
 			case 0  :
 				masterbaseCnx 		= masterbaseCnx0;
 				masterbaseConnector	= masterbaseConnector0;
+				break;
 		    case 1  :
 		    	masterbaseCnx 		= masterbaseCnx1;
 				masterbaseConnector	= masterbaseConnector1;
@@ -833,6 +846,12 @@ public class ConnectorManager extends Thread
 															ConnectionPropertiesManager.isAutoReconnect(providers.get(provider)),
 															ConnectionPropertiesManager.getConnectTimeout(providers.get(provider)),
 															ConnectionPropertiesManager.getSocketTimeout(providers.get(provider)) );
+					// kept for the next statements of the provider
+					switch (provider) {
+						case 1 : masterbaseConnector1 = masterbaseConnector; break;
+						case 2 : masterbaseConnector2 = masterbaseConnector; break;
+						default : masterbaseConnector0 = masterbaseConnector;
+					}
 				}
 				masterbaseCnx = masterbaseConnector.getConnection(reconnect);
 				statement = masterbaseCnx.createStatement();

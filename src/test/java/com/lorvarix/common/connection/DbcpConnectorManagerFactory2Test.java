@@ -41,7 +41,7 @@ public class DbcpConnectorManagerFactory2Test {
 		TestDatabase.assertStaticConnections(factory, true);
 		assertNull(factory.getConnection(9001));
 
-		TestDatabase.execute(TestDatabase.DEMO_CUSTOMER);
+		TestDatabase.execute(TestDatabase.DEMO_CUSTOMER, "INSERT INTO MasterBase_v2.T_Customer VALUES (9004, 'Gone', 'gone_v2', '127.0.0.1', 0)");
 		Connection byCode = TestDatabase.awaitConnection(factory, 9001);
 		assertNotNull(byCode);
 		// one pool for the server, the customer database chosen on the connection
@@ -51,6 +51,8 @@ public class DbcpConnectorManagerFactory2Test {
 		assertTrue(mbeans.iterator().next().toString().startsWith("url : jdbc:mysql://127.0.0.1:3306/\nactive : 1\n"));
 		assertTrue(((DbcpConnectorManagerFactory2) factory).getOldDSMBeans().isEmpty());
 		byCode.close();
+		// a database that the server lacks
+		assertNull(factory.getConnection(9004));
 
 		try {
 			factory.getConnection("demo_v2");

@@ -2,8 +2,10 @@ package com.lorvarix.common.database;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import com.lorvarix.common.TestDatabase;
+import com.lorvarix.common.application.PropertiesManager;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -63,12 +65,28 @@ public class ConnectorManagerTest {
 		assertNull(manager.createStatement("unknown_v2"));
 		assertNull(manager.prepareStatement(null, "SELECT 1"));
 		assertNull(manager.createStatementOnServer(""));
+		// a provider without mapping
+		assertNull(manager.createStatement(5, "demo_v2"));
+	}
+
+	@Test
+	public void aServerIsReachedOnThePortOfItsProvider() {
+		String port = PropertiesManager.getInstance().getString("connection.dynamic.PTV.port");
+		// nothing listens on port 1; 127.1 is this machine under a name of its own, so a pool of its own
+		PropertiesManager.getInstance().setProperty("connection.dynamic.PTV.port", "1");
+		try {
+			assertNull(manager.createStatementOnServer("PTV", "127.1"));
+		} finally {
+			PropertiesManager.getInstance().setProperty("connection.dynamic.PTV.port", port);
+		}
 	}
 
 	@Test
 	public void staticStatements() throws Exception {
 		assertEquals("MasterBase_v2", first(manager.createMasterbaseStatement(), "SELECT DATABASE()"));
 		assertEquals("MasterBase_v2", first(manager.createMasterbaseStatement(1), "SELECT DATABASE()"));
+		// one connection for the statements of a provider
+		assertSame(manager.createMasterbaseStatement().getConnection(), manager.createMasterbaseStatement().getConnection());
 		assertEquals("1", first(manager.createMasterbaseStatement(1), "SELECT COUNT(*) FROM T_Customer WHERE ClientCode = 9001"));
 		assertEquals("UserWebRights", first(manager.createUserWebRightStatement(), "SELECT DATABASE()"));
 		assertEquals("gprs_v2", first(manager.createGprsStatement(), "SELECT DATABASE()"));
