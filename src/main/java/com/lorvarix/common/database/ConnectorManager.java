@@ -499,11 +499,6 @@ public class ConnectorManager extends Thread
 		return connector;
 	}
 	
-	private synchronized ConnectorPool getConnectorPool(String host)
-	{
-		return getConnectorPool("LorvarixFR", host);
-	}
-	
 	private synchronized ConnectorPool getConnectorPool(String provider, String host)
 	{
 		ConnectorPool pool = null;
