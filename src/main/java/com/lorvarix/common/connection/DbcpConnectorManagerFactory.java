@@ -104,8 +104,7 @@ public class DbcpConnectorManagerFactory extends ConnectorManagerFactory {
 
 		ds.setMaxIdle(1);
 		if (!DRIVER.equals(DriversJDBC.OLD_DRIVER.getValue())) {
-			//TRANSACTION_REPEATABLE_READ
-			ds.setDefaultTransactionIsolation(4);
+			ds.setDefaultTransactionIsolation(Connection.TRANSACTION_REPEATABLE_READ);
 		}
 
 		ds.setUsername(user);

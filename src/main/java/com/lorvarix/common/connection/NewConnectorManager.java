@@ -273,7 +273,7 @@ public class NewConnectorManager extends ConnectorManagerFactory {
 	 */
 	private void flushPool() {
 		synchronized (hDynamicConnectors) {
-			ArrayList<Connector> connectors = hDynamicConnectors.getArrayList("age", 1);
+			ArrayList<Connector> connectors = hDynamicConnectors.getArrayList("age", MnHashtable.SORT_DESC);
 			Connector c = null;
 			for (int i = 0; i < connectors.size(); i++) {
 				c = connectors.get(i);
@@ -289,7 +289,7 @@ public class NewConnectorManager extends ConnectorManagerFactory {
 	 */
 	private String getOldestConnectorName() {
 		String dbName = null;
-		final ArrayList<?> oldestConnectors = hDynamicConnectors.getArrayList("age", 0);
+		final ArrayList<?> oldestConnectors = hDynamicConnectors.getArrayList("age", MnHashtable.SORT_ASC);
 
 		if (oldestConnectors != null) {
 			try {

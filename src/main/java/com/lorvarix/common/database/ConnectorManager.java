@@ -141,12 +141,12 @@ public class ConnectorManager extends Thread
 	
 	public void run() {
 		while (process) {
-			System.out.println("[database.ConnectorManager]: Running...");
+			System.out.println(cn + "Running...");
 			refreshServers();
 			try {
 				sleep(ConnectionPropertiesManager.getDynamicRefreshTime());
 			} catch (InterruptedException e) {
-				System.out.println("[database." + ConnectorManager.class.getSimpleName() + "]: Error while sleeping:(normal the this time) " + e);
+				System.out.println(cn + "Error while sleeping:(normal the this time) " + e);
 			}
 		}
 	}

@@ -104,8 +104,8 @@ public class JMSUtils
 			}
 
 			int deliveryMode=DeliveryMode.PERSISTENT;
-			int priority=4;
-			long timeToLive=0L;
+			int priority=Message.DEFAULT_PRIORITY;
+			long timeToLive=Message.DEFAULT_TIME_TO_LIVE;
 			if (properties!=null&&properties.length>0)
 			{
 				// deliverymode

@@ -356,7 +356,7 @@ public class ChartManager {
             categories = aCategories.get(a);
 
             if (categories != null && !categories.startsWith("arrows") && !categories.startsWith("vehicles") && !categories.startsWith("exclamationMarks") && !categories.startsWith("status") && !categories.startsWith("vehicleStates") && !categories.startsWith("numbers") && !categories.startsWith("oldCars") && !categories.startsWith("oldJobs") && !categories.startsWith("olds")) {
-                alicon = getHIconsFromCategory(categories).getArrayList("name", 0);
+                alicon = getHIconsFromCategory(categories).getArrayList("name", MnHashtable.SORT_ASC);
 
                 for (int b = 0; b < alicon.size(); b++) {
                     icon = new ChartIcon();
@@ -383,7 +383,7 @@ public class ChartManager {
             categories = aCategories.get(a);
 
             if (categories != null && categories.startsWith("iconeStatus")) {
-                alicon = getHIconsFromCategory(categories).getArrayList("name", 0);
+                alicon = getHIconsFromCategory(categories).getArrayList("name", MnHashtable.SORT_ASC);
 
                 for (int b = 0; b < alicon.size(); b++) {
                     icon = new ChartIcon();

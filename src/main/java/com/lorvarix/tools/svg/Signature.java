@@ -47,8 +47,8 @@ public class Signature {
 
                 // '*' and '-' separate the coordinates; '-' also makes the next value negative.
                 // The first point is absolute, the following ones are offsets from the previous point.
-                if (ch == 42 || ch == 45) {
-                    if (ch == 45) {
+                if (ch == '*' || ch == '-') {
+                    if (ch == '-') {
                         negatif = true;
                     } else {
                         negatif = false;

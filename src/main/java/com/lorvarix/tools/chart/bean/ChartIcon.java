@@ -129,7 +129,7 @@ public class ChartIcon implements Serializable{
 			return null;
 		}
 		
-		String nPath = ChartManager.STATIC_DATA_URL + "/" + "skins/masterweb_v1/default/pix";
+		String nPath = ChartManager.STATIC_DATA_URL + "/" + ChartManager.ROOT_PATH;
 		nPath += "/"+category;
 		
 		 if(icon8)
@@ -157,7 +157,7 @@ public class ChartIcon implements Serializable{
 			return null;
 		}
 		
-		String nPath = ChartManager.STATIC_DATA_URL + "/" + "skins/masterweb_v1/default/pix";
+		String nPath = ChartManager.STATIC_DATA_URL + "/" + ChartManager.ROOT_PATH;
 		nPath += "/"+category;
 		
 		 if(icon32)
