@@ -52,7 +52,7 @@ public class IPFilter
 			
 			while (st.hasMoreElements())
 			{
-				s = (String)st.nextToken();
+				s = st.nextToken();
 				net = new Network(s);
 				hAdminHosts.put(net.getNetwork(),net);
 			}
@@ -75,7 +75,7 @@ public class IPFilter
 
 			while (st.hasMoreElements())
 			{
-				s = (String)st.nextToken();
+				s = st.nextToken();
 				net = new Network(s);
 				hIModeHosts.put(net.getNetwork(),net);
 			}
@@ -156,7 +156,7 @@ public class IPFilter
 			Network n = null;
 			while (it.hasNext())
 			{
-				n = (Network)it.next();
+				n = it.next();
 				if (n.contains(net))
 				{
 					allowed = true;
@@ -177,7 +177,7 @@ public class IPFilter
 			Network n = null;
 			while (it.hasNext())
 			{
-				n = (Network)it.next();
+				n = it.next();
 				if (n.contains(net))
 				{
 					allowed = true;
@@ -200,7 +200,7 @@ public class IPFilter
 				Network n = null;
 				while (it.hasNext())
 				{
-					n = (Network)it.next();				
+					n = it.next();				
 					if (n.contains(net))
 					{
 						allowed = true;

@@ -79,7 +79,7 @@ public class Network
     				StringTokenizer st = new StringTokenizer(ip,".");
     				while (st.hasMoreElements())
     				{
-    					buf = Integer.parseInt((String)st.nextToken());
+    					buf = Integer.parseInt(st.nextToken());
     					if (buf < 0 || buf > 255)
     					{
     						valid = false;

@@ -744,7 +744,7 @@ public class RecurrentPeriod extends Period {
 
         while (k.hasMoreElements()) {
             gc.setTime(this.getBegin());
-            gc.set(Calendar.DAY_OF_WEEK, ((Integer) k.nextElement()).intValue());
+            gc.set(Calendar.DAY_OF_WEEK, k.nextElement().intValue());
             gc.add(Calendar.WEEK_OF_YEAR, occurrence * this.lapTime);
             //If the period starts before the recurrent main Begin, do not add the period (no pretime).
             if (gc.getTime().getTime() >= this.getBegin().getTime()) {
@@ -971,7 +971,7 @@ public class RecurrentPeriod extends Period {
                     result += "week(s), days: ";
                     Enumeration<Integer> k = this.getWeekDays().keys();
                     while (k.hasMoreElements()) {
-                        int i = ((Integer) k.nextElement()).intValue();
+                        int i = k.nextElement().intValue();
                         switch (i) {
                             case Calendar.MONDAY: {
                                 result += "Mo";
