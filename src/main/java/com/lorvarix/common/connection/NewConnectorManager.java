@@ -75,11 +75,9 @@ public class NewConnectorManager extends ConnectorManagerFactory {
 		}
 
 		if (reconnect) {
-			Connector connector = new Connector(DRIVER, ConnectionPropertiesManager.getStaticMasterbaseHost(), ConnectionPropertiesManager.getStaticMasterbasePort(),
+			masterbaseCnx = new Connector(DRIVER, ConnectionPropertiesManager.getStaticMasterbaseHost(), ConnectionPropertiesManager.getStaticMasterbasePort(),
 			    ConnectionPropertiesManager.getStaticMasterbaseName(), ConnectionPropertiesManager.getStaticMasterbaseUser(),
 			    ConnectionPropertiesManager.getStaticMasterbasePassword());
-			masterbaseCnx = connector;
-			connector = null;
 		}
 
 		return masterbaseCnx.getConnection();
@@ -99,11 +97,9 @@ public class NewConnectorManager extends ConnectorManagerFactory {
 		}
 
 		if (reconnect) {
-			Connector connector = new Connector(DRIVER, ConnectionPropertiesManager.getStaticUserwebrightsHost(), ConnectionPropertiesManager.getStaticUserwebrightsPort(),
+			userwebrightsCnx = new Connector(DRIVER, ConnectionPropertiesManager.getStaticUserwebrightsHost(), ConnectionPropertiesManager.getStaticUserwebrightsPort(),
 			    ConnectionPropertiesManager.getStaticUserwebrightsName(), ConnectionPropertiesManager.getStaticUserwebrightsUser(),
 			    ConnectionPropertiesManager.getStaticUserwebrightsPassword());
-			userwebrightsCnx = connector;
-			connector = null;
 		}
 
 		return userwebrightsCnx.getConnection();
@@ -123,11 +119,9 @@ public class NewConnectorManager extends ConnectorManagerFactory {
 		}
 
 		if (reconnect) {
-			Connector connector = new Connector(DRIVER, ConnectionPropertiesManager.getStaticGprsHost(), ConnectionPropertiesManager.getStaticGprsPort(),
+			gprsCnx = new Connector(DRIVER, ConnectionPropertiesManager.getStaticGprsHost(), ConnectionPropertiesManager.getStaticGprsPort(),
 			    ConnectionPropertiesManager.getStaticGprsName(), ConnectionPropertiesManager.getStaticGprsUser(),
 			    ConnectionPropertiesManager.getStaticGprsPassword());
-			gprsCnx = connector;
-			connector = null;
 		}
 
 		return gprsCnx.getConnection();
@@ -147,11 +141,9 @@ public class NewConnectorManager extends ConnectorManagerFactory {
 		}
 
 		if (reconnect) {
-			Connector connector = new Connector(DRIVER, ConnectionPropertiesManager.getStaticStatisticsHost(), ConnectionPropertiesManager.getStaticStatisticsPort(),
+			statisticsCnx = new Connector(DRIVER, ConnectionPropertiesManager.getStaticStatisticsHost(), ConnectionPropertiesManager.getStaticStatisticsPort(),
 			    ConnectionPropertiesManager.getStaticStatisticsName(), ConnectionPropertiesManager.getStaticStatisticsUser(),
 			    ConnectionPropertiesManager.getStaticStatisticsPassword());
-			statisticsCnx = connector;
-			connector = null;
 		}
 
 		return statisticsCnx.getConnection();
@@ -171,11 +163,9 @@ public class NewConnectorManager extends ConnectorManagerFactory {
 		}
 
 		if (reconnect) {
-			Connector connector = new Connector(DRIVER, ConnectionPropertiesManager.getStaticMasterwebHost(), ConnectionPropertiesManager.getStaticMasterwebPort(),
+			masterwebCnx = new Connector(DRIVER, ConnectionPropertiesManager.getStaticMasterwebHost(), ConnectionPropertiesManager.getStaticMasterwebPort(),
 			    ConnectionPropertiesManager.getStaticMasterwebName(), ConnectionPropertiesManager.getStaticMasterwebUser(),
 			    ConnectionPropertiesManager.getStaticMasterwebPassword());
-			masterwebCnx = connector;
-			connector = null;
 		}
 
 		return masterwebCnx.getConnection();
@@ -195,10 +185,8 @@ public class NewConnectorManager extends ConnectorManagerFactory {
 		}
 
 		if (reconnect) {
-			Connector connector = new Connector(DRIVER, ConnectionPropertiesManager.getStaticNocHost(), ConnectionPropertiesManager.getStaticNocPort(),
+			nocCnx = new Connector(DRIVER, ConnectionPropertiesManager.getStaticNocHost(), ConnectionPropertiesManager.getStaticNocPort(),
 			    ConnectionPropertiesManager.getStaticNocName(), ConnectionPropertiesManager.getStaticNocUser(), ConnectionPropertiesManager.getStaticNocPassword());
-			nocCnx = connector;
-			connector = null;
 		}
 
 		return nocCnx.getConnection();
@@ -218,11 +206,9 @@ public class NewConnectorManager extends ConnectorManagerFactory {
 		}
 
 		if (reconnect) {
-			Connector connector = new Connector(DRIVER, ConnectionPropertiesManager.getStaticCommonHost(), ConnectionPropertiesManager.getStaticCommonPort(),
+			commonCnx = new Connector(DRIVER, ConnectionPropertiesManager.getStaticCommonHost(), ConnectionPropertiesManager.getStaticCommonPort(),
 			    ConnectionPropertiesManager.getStaticCommonName(), ConnectionPropertiesManager.getStaticCommonUser(),
 			    ConnectionPropertiesManager.getStaticCommonPassword());
-			commonCnx = connector;
-			connector = null;
 		}
 
 		return commonCnx.getConnection();

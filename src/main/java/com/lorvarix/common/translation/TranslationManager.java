@@ -186,7 +186,7 @@ public class TranslationManager extends Thread {
         }
 
         WebText wt;
-        wt = hWebText.get(new String(libelle));
+        wt = hWebText.get(libelle);
 
         if (wt == null) {
             return libelle;

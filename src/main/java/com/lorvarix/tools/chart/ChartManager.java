@@ -175,15 +175,11 @@ public class ChartManager {
 
 
     public ChartIcon retrieveIconFromId(long id) {
-        ChartIcon icon = hIconsById.get(new Long(id));
-
-        return icon;
+        return hIconsById.get(new Long(id));
     }
 
     public ChartIcon retrieveIconFromName(String name) {
-        ChartIcon icon = hIconsByName.get(name);
-
-        return icon;
+        return hIconsByName.get(name);
     }
 
     public ChartIcon getDirectedVehicleIcon(int angle, int status, String type) {
@@ -351,15 +347,12 @@ public class ChartManager {
         List<ChartIcon> alAlIcon = new ArrayList<ChartIcon>();
         String categories = null;
         for (int a = 0; a < aCategories.size(); a++) {
-            categories = new String();
-
             categories = aCategories.get(a);
 
             if (categories != null && !categories.startsWith("arrows") && !categories.startsWith("vehicles") && !categories.startsWith("exclamationMarks") && !categories.startsWith("status") && !categories.startsWith("vehicleStates") && !categories.startsWith("numbers") && !categories.startsWith("oldCars") && !categories.startsWith("oldJobs") && !categories.startsWith("olds")) {
                 alicon = getHIconsFromCategory(categories).getArrayList("name", MnHashtable.SORT_ASC);
 
                 for (int b = 0; b < alicon.size(); b++) {
-                    icon = new ChartIcon();
                     icon = alicon.get(b);
 
                     if (icon != null && icon.getId() >= 11500 && icon.getId() < 13000 && icon.getId() != 11536 && icon.getId() != 11522)
@@ -378,15 +371,12 @@ public class ChartManager {
         List<ChartIcon> alAlIcon = new ArrayList<ChartIcon>();
         String categories = null;
         for (int a = 0; a < aCategories.size(); a++) {
-            categories = new String();
-
             categories = aCategories.get(a);
 
             if (categories != null && categories.startsWith("iconeStatus")) {
                 alicon = getHIconsFromCategory(categories).getArrayList("name", MnHashtable.SORT_ASC);
 
                 for (int b = 0; b < alicon.size(); b++) {
-                    icon = new ChartIcon();
                     icon = alicon.get(b);
 
                     if (icon != null)

@@ -150,7 +150,7 @@ public class GeoConvert {
 		long hundredths = Math.round(degreePos * 6000);
 		int deg = (int) (hundredths / 6000);
 		double minForSec = (hundredths % 6000) / 100.0;
-		int min = (new Double(Math.floor(minForSec))).intValue();
+		int min = (int) Math.floor(minForSec);
 		double sec = hundredths % 100;
 
 		NumberFormat format = new DecimalFormat("00");
@@ -160,8 +160,8 @@ public class GeoConvert {
 		format = new DecimalFormat("00");
 		String sMin = format.format(min);
 
-		String sDeg = new String();
-		String dir = new String();
+		String sDeg;
+		String dir;
 		if (isLongitude) {
 			format = new DecimalFormat("000");
 			sDeg = format.format(deg);
