@@ -125,7 +125,7 @@ public class DbcpConnectorManagerFactory extends ConnectorManagerFactory {
 	}
 
 	/**
-	 * Initialize and configure a new DataSource for Gprs
+	 * Initialize and configure a new DataSource for a static database, keeping at least one idle connection
 	 * @param the dataSource to initialize
 	 * @param host : the host serveur ip address
 	 * @param port : the serveur port
@@ -133,7 +133,7 @@ public class DbcpConnectorManagerFactory extends ConnectorManagerFactory {
 	 * @param user : the name of the user account
 	 * @param password : the password of the user account
 	 */
-	private void initDataSourceGprs(BasicDataSource ds, String host, int port, String dbName, String user, String password) {
+	private void initStaticDataSource(BasicDataSource ds, String host, int port, String dbName, String user, String password) {
 		initDataSource(ds, host, port, dbName, user, password);
 
 		ds.setMinIdle(1);
@@ -375,7 +375,7 @@ public class DbcpConnectorManagerFactory extends ConnectorManagerFactory {
 
 		if (masterbase == null) {
 			masterbase = new BasicDataSource();
-			this.initDataSourceGprs(masterbase, ConnectionPropertiesManager.getStaticMasterbaseHost(), ConnectionPropertiesManager.getStaticMasterbasePort(), ConnectionPropertiesManager.getStaticMasterbaseName(),
+			this.initStaticDataSource(masterbase, ConnectionPropertiesManager.getStaticMasterbaseHost(), ConnectionPropertiesManager.getStaticMasterbasePort(), ConnectionPropertiesManager.getStaticMasterbaseName(),
 					ConnectionPropertiesManager.getStaticMasterbaseUser(), ConnectionPropertiesManager.getStaticMasterbasePassword());
 		}
 
@@ -398,7 +398,7 @@ public class DbcpConnectorManagerFactory extends ConnectorManagerFactory {
 
 		if (userWebRights == null) {
 			userWebRights = new BasicDataSource();
-			this.initDataSourceGprs(userWebRights, ConnectionPropertiesManager.getStaticUserwebrightsHost(), ConnectionPropertiesManager.getStaticUserwebrightsPort(),
+			this.initStaticDataSource(userWebRights, ConnectionPropertiesManager.getStaticUserwebrightsHost(), ConnectionPropertiesManager.getStaticUserwebrightsPort(),
 					ConnectionPropertiesManager.getStaticUserwebrightsName(), ConnectionPropertiesManager.getStaticUserwebrightsUser(), ConnectionPropertiesManager.getStaticUserwebrightsPassword());
 		}
 
@@ -421,7 +421,7 @@ public class DbcpConnectorManagerFactory extends ConnectorManagerFactory {
 
 		if (gprs_v2 == null) {
 			gprs_v2 = new BasicDataSource();
-			this.initDataSourceGprs(gprs_v2, ConnectionPropertiesManager.getStaticGprsHost(), ConnectionPropertiesManager.getStaticGprsPort(),
+			this.initStaticDataSource(gprs_v2, ConnectionPropertiesManager.getStaticGprsHost(), ConnectionPropertiesManager.getStaticGprsPort(),
 					ConnectionPropertiesManager.getStaticGprsName(), ConnectionPropertiesManager.getStaticGprsUser(),
 					ConnectionPropertiesManager.getStaticGprsPassword());
 		}
@@ -445,7 +445,7 @@ public class DbcpConnectorManagerFactory extends ConnectorManagerFactory {
 
 		if (statistics == null) {
 			statistics = new BasicDataSource();
-			this.initDataSourceGprs(statistics, ConnectionPropertiesManager.getStaticStatisticsHost(), ConnectionPropertiesManager.getStaticStatisticsPort(),
+			this.initStaticDataSource(statistics, ConnectionPropertiesManager.getStaticStatisticsHost(), ConnectionPropertiesManager.getStaticStatisticsPort(),
 					ConnectionPropertiesManager.getStaticStatisticsName(), ConnectionPropertiesManager.getStaticStatisticsUser(), ConnectionPropertiesManager.getStaticStatisticsPassword());
 		}
 
@@ -469,7 +469,7 @@ public class DbcpConnectorManagerFactory extends ConnectorManagerFactory {
 
 		if (masterweb == null) {
 			masterweb = new BasicDataSource();
-			this.initDataSourceGprs(masterweb, ConnectionPropertiesManager.getStaticMasterwebHost(), ConnectionPropertiesManager.getStaticMasterwebPort(),
+			this.initStaticDataSource(masterweb, ConnectionPropertiesManager.getStaticMasterwebHost(), ConnectionPropertiesManager.getStaticMasterwebPort(),
 					ConnectionPropertiesManager.getStaticMasterwebName(), ConnectionPropertiesManager.getStaticMasterwebUser(), ConnectionPropertiesManager.getStaticMasterwebPassword());
 		}
 
@@ -492,7 +492,7 @@ public class DbcpConnectorManagerFactory extends ConnectorManagerFactory {
 
 		if (noc == null) {
 			noc = new BasicDataSource();
-			this.initDataSourceGprs(noc, ConnectionPropertiesManager.getStaticNocHost(), ConnectionPropertiesManager.getStaticNocPort(),
+			this.initStaticDataSource(noc, ConnectionPropertiesManager.getStaticNocHost(), ConnectionPropertiesManager.getStaticNocPort(),
 					ConnectionPropertiesManager.getStaticNocName(), ConnectionPropertiesManager.getStaticNocUser(), ConnectionPropertiesManager.getStaticNocPassword());
 		}
 
@@ -515,7 +515,7 @@ public class DbcpConnectorManagerFactory extends ConnectorManagerFactory {
 
 		if (common == null) {
 			common = new BasicDataSource();
-			this.initDataSourceGprs(common, ConnectionPropertiesManager.getStaticCommonHost(), ConnectionPropertiesManager.getStaticCommonPort(),
+			this.initStaticDataSource(common, ConnectionPropertiesManager.getStaticCommonHost(), ConnectionPropertiesManager.getStaticCommonPort(),
 					ConnectionPropertiesManager.getStaticCommonName(), ConnectionPropertiesManager.getStaticCommonUser(), ConnectionPropertiesManager.getStaticCommonPassword());
 		}
 

@@ -78,7 +78,7 @@ public class DbcpConnectorManagerFactory2 extends ConnectorManagerFactory {
 	    ds.setMaxWait(10000L);
     }
 
-    private void initDataSourceGprs(final BasicDataSource ds, final String host, final int port, final String dbName,
+    private void initStaticDataSource(final BasicDataSource ds, final String host, final int port, final String dbName,
                                     final String user, final String password) {
 	    initDataSource(ds, host, port, dbName, user, password);
 	    ds.setMinIdle(1);
@@ -103,15 +103,15 @@ public class DbcpConnectorManagerFactory2 extends ConnectorManagerFactory {
 				    String dbServer = rs.getString(FLD_DATABASE_SERVER);
 				    int clientCode = rs.getInt(FLD_CLIENTCODE);
 				    if ((dbName != null) && (dbServer != null)) {
-					    DataSourceHost dsKey = new DataSourceHost(dbServer);
-					    int index = dsHosts.indexOf(dsKey);
+					    DataSourceHost dsHost = new DataSourceHost(dbServer);
+					    int index = dsHosts.indexOf(dsHost);
 					    if (index >= 0) {
-						    dsKey = dsHosts.get(index);
+						    dsHost = dsHosts.get(index);
 					    } else {
-						    dsHosts.add(dsKey);
+						    dsHosts.add(dsHost);
 					    }
 					    CustomerDB custDB = new CustomerDB(clientCode, dbName);
-					    dsKey.addCustomerDB(custDB);
+					    dsHost.addCustomerDB(custDB);
 				    }
 			    }
 			    logger.debug(dsHosts.size());
@@ -163,7 +163,7 @@ public class DbcpConnectorManagerFactory2 extends ConnectorManagerFactory {
 	    Connection connection = null;
 	    if (masterbase == null) {
 		    masterbase = new BasicDataSource();
-		    initDataSourceGprs(masterbase, ConnectionPropertiesManager.getStaticMasterbaseHost(), ConnectionPropertiesManager.getStaticMasterbasePort(),
+		    initStaticDataSource(masterbase, ConnectionPropertiesManager.getStaticMasterbaseHost(), ConnectionPropertiesManager.getStaticMasterbasePort(),
 		        ConnectionPropertiesManager.getStaticMasterbaseName(), ConnectionPropertiesManager.getStaticMasterbaseUser(),
 		        ConnectionPropertiesManager.getStaticMasterbasePassword());
 	    }
@@ -180,7 +180,7 @@ public class DbcpConnectorManagerFactory2 extends ConnectorManagerFactory {
 	    Connection connection = null;
 	    if (userWebRights == null) {
 		    userWebRights = new BasicDataSource();
-		    initDataSourceGprs(userWebRights, ConnectionPropertiesManager.getStaticUserwebrightsHost(), ConnectionPropertiesManager.getStaticUserwebrightsPort(),
+		    initStaticDataSource(userWebRights, ConnectionPropertiesManager.getStaticUserwebrightsHost(), ConnectionPropertiesManager.getStaticUserwebrightsPort(),
 		        ConnectionPropertiesManager.getStaticUserwebrightsName(), ConnectionPropertiesManager.getStaticUserwebrightsUser(),
 		        ConnectionPropertiesManager.getStaticUserwebrightsPassword());
 	    }
@@ -197,7 +197,7 @@ public class DbcpConnectorManagerFactory2 extends ConnectorManagerFactory {
 	    Connection connection = null;
 	    if (gprs == null) {
 		    gprs = new BasicDataSource();
-		    initDataSourceGprs(gprs, ConnectionPropertiesManager.getStaticGprsHost(), ConnectionPropertiesManager.getStaticGprsPort(),
+		    initStaticDataSource(gprs, ConnectionPropertiesManager.getStaticGprsHost(), ConnectionPropertiesManager.getStaticGprsPort(),
 		        ConnectionPropertiesManager.getStaticGprsName(), ConnectionPropertiesManager.getStaticGprsUser(),
 		        ConnectionPropertiesManager.getStaticGprsPassword());
 	    }
@@ -214,7 +214,7 @@ public class DbcpConnectorManagerFactory2 extends ConnectorManagerFactory {
 	    Connection connection = null;
 	    if (statistics == null) {
 		    statistics = new BasicDataSource();
-		    initDataSourceGprs(statistics, ConnectionPropertiesManager.getStaticStatisticsHost(), ConnectionPropertiesManager.getStaticStatisticsPort(),
+		    initStaticDataSource(statistics, ConnectionPropertiesManager.getStaticStatisticsHost(), ConnectionPropertiesManager.getStaticStatisticsPort(),
 		        ConnectionPropertiesManager.getStaticStatisticsName(), ConnectionPropertiesManager.getStaticStatisticsUser(),
 		        ConnectionPropertiesManager.getStaticStatisticsPassword());
 	    }
@@ -231,7 +231,7 @@ public class DbcpConnectorManagerFactory2 extends ConnectorManagerFactory {
 	    Connection connection = null;
 	    if (masterweb == null) {
 		    masterweb = new BasicDataSource();
-		    initDataSourceGprs(masterweb, ConnectionPropertiesManager.getStaticMasterwebHost(), ConnectionPropertiesManager.getStaticMasterwebPort(),
+		    initStaticDataSource(masterweb, ConnectionPropertiesManager.getStaticMasterwebHost(), ConnectionPropertiesManager.getStaticMasterwebPort(),
 		        ConnectionPropertiesManager.getStaticMasterwebName(), ConnectionPropertiesManager.getStaticMasterwebUser(),
 		        ConnectionPropertiesManager.getStaticMasterwebPassword());
 	    }
@@ -248,7 +248,7 @@ public class DbcpConnectorManagerFactory2 extends ConnectorManagerFactory {
 	    Connection connection = null;
 	    if (noc == null) {
 		    noc = new BasicDataSource();
-		    initDataSourceGprs(noc, ConnectionPropertiesManager.getStaticNocHost(), ConnectionPropertiesManager.getStaticNocPort(),
+		    initStaticDataSource(noc, ConnectionPropertiesManager.getStaticNocHost(), ConnectionPropertiesManager.getStaticNocPort(),
 		        ConnectionPropertiesManager.getStaticNocName(), ConnectionPropertiesManager.getStaticNocUser(),
 		        ConnectionPropertiesManager.getStaticNocPassword());
 	    }
@@ -265,7 +265,7 @@ public class DbcpConnectorManagerFactory2 extends ConnectorManagerFactory {
 	    Connection connection = null;
 	    if (common == null) {
 		    common = new BasicDataSource();
-		    initDataSourceGprs(common, ConnectionPropertiesManager.getStaticCommonHost(), ConnectionPropertiesManager.getStaticCommonPort(),
+		    initStaticDataSource(common, ConnectionPropertiesManager.getStaticCommonHost(), ConnectionPropertiesManager.getStaticCommonPort(),
 		        ConnectionPropertiesManager.getStaticCommonName(), ConnectionPropertiesManager.getStaticCommonUser(),
 		        ConnectionPropertiesManager.getStaticCommonPassword());
 	    }

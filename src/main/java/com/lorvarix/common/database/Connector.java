@@ -49,16 +49,16 @@ public class Connector {
 		this.socketTimeout = socketTimeout;
 	}
 
-	private String getJRI() {
+	private String getURL() {
 
-		String jri = "";
-		jri = jri + "jdbc:mysql://" + host;
+		String url = "";
+		url = url + "jdbc:mysql://" + host;
 		// the driver reads the port from the URL only
 		if (this.port != 0)
-			jri = jri + ":" + port;
-		jri = jri + "/" + dbName;
+			url = url + ":" + port;
+		url = url + "/" + dbName;
 
-		return jri;
+		return url;
 	}
 
 	private Properties getConnectionProperties() {
@@ -115,11 +115,11 @@ public class Connector {
 					connection.close();
 				}
 
-				connection = getDriver().connect(getJRI(), getConnectionProperties());
+				connection = getDriver().connect(getURL(), getConnectionProperties());
 
 			} catch (SQLException sqle) {
 
-				System.out.println(cn + "Error while connecting to " + getJRI() + ": " + sqle);
+				System.out.println(cn + "Error while connecting to " + getURL() + ": " + sqle);
 				
 				System.out.println(cn + "Cause = " +sqle.getCause());
 

@@ -345,12 +345,12 @@ public class ChartManager {
         ChartIcon icon = null;
         List<ChartIcon> alicon = new ArrayList<ChartIcon>();
         List<ChartIcon> alAlIcon = new ArrayList<ChartIcon>();
-        String categories = null;
+        String category = null;
         for (int a = 0; a < aCategories.size(); a++) {
-            categories = aCategories.get(a);
+            category = aCategories.get(a);
 
-            if (categories != null && !categories.startsWith("arrows") && !categories.startsWith("vehicles") && !categories.startsWith("exclamationMarks") && !categories.startsWith("status") && !categories.startsWith("vehicleStates") && !categories.startsWith("numbers") && !categories.startsWith("oldCars") && !categories.startsWith("oldJobs") && !categories.startsWith("olds")) {
-                alicon = getHIconsFromCategory(categories).getArrayList("name", MnHashtable.SORT_ASC);
+            if (category != null && !category.startsWith("arrows") && !category.startsWith("vehicles") && !category.startsWith("exclamationMarks") && !category.startsWith("status") && !category.startsWith("vehicleStates") && !category.startsWith("numbers") && !category.startsWith("oldCars") && !category.startsWith("oldJobs") && !category.startsWith("olds")) {
+                alicon = getHIconsFromCategory(category).getArrayList("name", MnHashtable.SORT_ASC);
 
                 for (int b = 0; b < alicon.size(); b++) {
                     icon = alicon.get(b);
@@ -369,12 +369,12 @@ public class ChartManager {
         ChartIcon icon = null;
         List<ChartIcon> alicon = new ArrayList<ChartIcon>();
         List<ChartIcon> alAlIcon = new ArrayList<ChartIcon>();
-        String categories = null;
+        String category = null;
         for (int a = 0; a < aCategories.size(); a++) {
-            categories = aCategories.get(a);
+            category = aCategories.get(a);
 
-            if (categories != null && categories.startsWith("iconeStatus")) {
-                alicon = getHIconsFromCategory(categories).getArrayList("name", MnHashtable.SORT_ASC);
+            if (category != null && category.startsWith("iconeStatus")) {
+                alicon = getHIconsFromCategory(category).getArrayList("name", MnHashtable.SORT_ASC);
 
                 for (int b = 0; b < alicon.size(); b++) {
                     icon = alicon.get(b);
