@@ -132,7 +132,7 @@ public class GeoConvert {
 
 		double degreePos = 0;
 		double dNmea = Double.parseDouble(nmea);
-		double degree = Math.floor(Double.parseDouble(nmea) / 100);
+		double degree = Math.floor(dNmea / 100);
 		// convert to decimal with positive degree
 		degreePos = degree + (dNmea - degree * 100) / 60;
 

@@ -36,7 +36,7 @@ public class ChartIcon implements Serializable{
 		Matcher matcher = pattern.matcher(sBrush);
 	    boolean matched = matcher.matches();
 
-	    if(matcher.matches())
+	    if(matched)
         {
         	category = matcher.group(1);
         	String size = matcher.group(3);
