@@ -268,15 +268,15 @@ public class ConnectorManager extends Thread
 			  mappingClientDatabase.put(dbName,dbServer);
 			}
 	      }
-		  ConnectorManagerFactory.close(st, null);
 		} 
 		catch (SQLException e) 
 		{
 			System.out.println( cn + "Error getMappingClientDatabaseOnProvider :" + new Date());
 			System.out.println( cn + "Error while refreshing mapping between databases names and servers: provider=" + provider + " " + e);
-	
+		}
+		finally
+		{
 			ConnectorManagerFactory.close(st, null);
-			st = null;
 		}
 	    
 		dbServer = null;
